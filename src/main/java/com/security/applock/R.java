@@ -1,0 +1,6 @@
+package com.security.applock;
+
+public final class R {
+  private R() {
+  }
+}

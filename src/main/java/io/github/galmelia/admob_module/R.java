@@ -1,0 +1,6 @@
+package io.github.galmelia.admob_module;
+
+public final class R {
+    private R() {
+    }
+}

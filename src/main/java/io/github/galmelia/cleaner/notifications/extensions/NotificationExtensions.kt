@@ -1,0 +1,87 @@
+package io.github.galmelia.cleaner.notifications.extensions
+
+import android.app.NotificationChannel
+import android.app.NotificationChannelGroup
+import android.app.NotificationManager
+import android.content.Context
+import android.widget.RemoteViews
+
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+
+import io.github.galmelia.cleaner.notifications.CleanerApplication
+import io.github.galmelia.cleaner.notifications.NotificationType
+
+/**
+ * True only when a notification with id 1001 in the given group is showing; activeNotifications
+ * lists only this app's own posted notifications.
+ */
+fun Context.hasAlreadyVisibleNotification(group: NotificationType.Group): Boolean {
+    val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    for (statusBarNotif in manager.activeNotifications) {
+        if (1001 == statusBarNotif.id) {
+            if (group.value == statusBarNotif.notification.group) {
+                return true
+            }
+        }
+    }
+    return false
+}
+
+/**
+ * Cancels id 1001 only while it belongs to the battery group, so another type posted under the
+ * same id stays visible.
+ */
+fun Context.cancelBatteryNotification() {
+    val isShow = hasAlreadyVisibleNotification(NotificationType.Group.BATTERY)
+    if (isShow) {
+        NotificationManagerCompat.from(this).cancel(1001)
+    }
+}
+
+/**
+ * Group and channel share the id, and the group is created first so the channel's group reference
+ * already exists. The channel is named after the package.
+ */
+fun Context.createNotificationChannel(id: String) {
+    val notificationManager = NotificationManagerCompat.from(this)
+    notificationManager.createNotificationChannelGroup(
+        NotificationChannelGroup(id, id)
+    )
+    val channel = NotificationChannel(id, packageName, NotificationManager.IMPORTANCE_HIGH)
+    channel.enableVibration(true)
+    channel.group = id
+    notificationManager.createNotificationChannel(channel)
+}
+
+/**
+ * Does nothing unless flexible system notifications are on; the color follows dark mode.
+ */
+fun NotificationCompat.Builder.resolveColorizedBackground() {
+    if (CleanerApplication.isFlexibleSystemNotifications()) {
+        this.setColor(
+            if (CleanerApplication.isDarkMode()) CleanerApplication.instance.fcmNotificationBackgroundInDarkModeColor else CleanerApplication.instance.fcmNotificationBackgroundInWhiteModeColor
+        )
+        this.setColorized(true)
+    }
+}
+
+fun RemoteViews.resolveColorizedBackground(viewId: Int) {
+    if (CleanerApplication.isFlexibleSystemNotifications()) {
+        this.setBackgroundColor(
+            viewId,
+            if (CleanerApplication.isDarkMode()) CleanerApplication.instance.fcmNotificationBackgroundInDarkModeColor else CleanerApplication.instance.fcmNotificationBackgroundInWhiteModeColor
+        )
+    }
+}
+
+/**
+ * Calls the target view's setBackgroundColor(int) by name, so the view must expose that method.
+ */
+fun RemoteViews.setBackgroundColor(viewId: Int, color: Int) {
+    setInt(viewId, "setBackgroundColor", color)
+}
+
+fun RemoteViews.setColorFilter(viewId: Int, color: Int) {
+    setInt(viewId, "setColorFilter", color)
+}

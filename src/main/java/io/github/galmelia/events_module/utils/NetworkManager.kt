@@ -1,0 +1,41 @@
+package io.github.galmelia.events_module.utils
+
+import android.content.Context
+import com.android.volley.Request
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+object NetworkManager {
+    private const val GET_IP_ADDRESS_URL = "https://api64.ipify.org/"
+
+    /**
+     * The callback only reports whether the request succeeded. The returned IP text is discarded.
+     */
+    fun fetchIpAddress(context: Context, callback: (Boolean) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            // Each call creates a new request queue.
+            val requestQueue = Volley.newRequestQueue(context)
+
+            val stringRequest = StringRequest(
+                Request.Method.GET,
+                GET_IP_ADDRESS_URL,
+                {
+                    // Both outcomes call back on the main thread.
+                    CoroutineScope(Dispatchers.Main).launch {
+                        callback(true)
+                    }
+                },
+                {
+                    CoroutineScope(Dispatchers.Main).launch {
+                        callback(false)
+                    }
+                }
+            )
+
+            requestQueue.add(stringRequest)
+        }
+    }
+}
