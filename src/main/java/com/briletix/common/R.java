@@ -3,12 +3,12 @@ package com.briletix.common;
 public final class R {
     private R() {}
     public static final class anim {
-        public static int guide_permission = 2130771999;
-        public static int pull_in_left = 2130772021;
-        public static int pull_in_right = 2130772022;
-        public static int pulse = 2130772023;
-        public static int push_out_left = 2130772024;
-        public static int push_out_right = 2130772025;
+        public static int guide_permission = 2130837535;
+        public static int pull_in_left = 2130837557;
+        public static int pull_in_right = 2130837558;
+        public static int pulse = 2130837559;
+        public static int push_out_left = 2130837560;
+        public static int push_out_right = 2130837561;
         private anim() {}
     }
     public static final class attr {

@@ -1,67 +1,74 @@
 package com.briletix.common
 
+import android.os.Bundle
+import androidx.core.os.bundleOf
 import io.github.galmelia.events_module.events.Event
 import io.github.galmelia.events_module.logEvent
 
+/**
+ * Base for the app's analytics events. Tenjin logging is off by default and Firebase and
+ * AppMetrica logging are on; every argument is forwarded unchanged to Event.
+ */
 sealed class TidyCleanerEvent(
-    value: Any? = null,
-    key: String
-) : Event("", value, key) {
+    override val eventKey: String,
+    override val bundle: Bundle,
 
-    init {
-        name = key
-    }
+    override val canLogTenjin: Boolean = false,
+    override val canLogFirebaseAnalytics: Boolean = true,
+    override val canLogAppMetrica: Boolean = true,
 
-    private enum class Keys {
-        security,
-        phone_boost,
-        clean,
-        battery,
-        antihack
-    }
+    ) : Event(eventKey, bundle, canLogTenjin, canLogFirebaseAnalytics, canLogAppMetrica) {
 
-    class Security(
-        value: Value
-    ) : TidyCleanerEvent(value = value.name, key = Keys.security.name) {
+
+    data class Clean(val value: Value) : TidyCleanerEvent(
+        "clean",
+        bundleOf("state" to value.name)
+    ) {
+        /**
+         * Constant names are sent verbatim as the "state" value, so renaming a constant changes
+         * the logged string. The same holds for every Value enum in this file.
+         */
         enum class Value {
-            analize,
-            app_list,
-            dangerous_app_skiped,
-            dangerous_app_skiped_after,
-            finish
+            start, cleaning, category, files, finish
         }
-
     }
 
-    class PhoneBoost(
-        value: Value
-    ) : TidyCleanerEvent(value = value.name, key = Keys.phone_boost.name) {
+    data class PhoneBoost(val value: Value) : TidyCleanerEvent(
+        "phone_boost",
+        bundleOf("state" to value.name)
+    ) {
         enum class Value {
-            analize,
-            category,
-            app_list,
-            start_boost,
-            finish
+            analize, category, app_list, start_boost, finish
         }
-
     }
 
-    class Clean(
-        value: Value
-    ) : TidyCleanerEvent(value = value.name, key = Keys.clean.name) {
+    data class Security(val value: Value) : TidyCleanerEvent(
+        "security",
+        bundleOf("state" to value.name)
+    ) {
         enum class Value {
-            start,
-            category,
-            files,
-            cleaning,
-            finish
+            analize, app_list, dangerous_app_skiped_after, dangerous_app_skiped, finish
         }
-
     }
 
-    class Battery(
-        value: Value
-    ) : TidyCleanerEvent(value = value.name, key = Keys.battery.name) {
+    // Extends Event directly rather than TidyCleanerEvent
+    data class Antihack(val value: Value) : Event(
+        "antihack",
+        bundleOf("state" to value.name),
+        false,
+        true,
+        true
+    ) {
+        enum class Value {
+            analize, email_form, checking, finish
+        }
+    }
+
+    data class Battery(val value: Value) : TidyCleanerEvent(
+        "battery",
+        bundleOf("state" to value.name),
+        canLogFirebaseAnalytics = true
+    ) {
         enum class Value {
             analize,
             mode,
@@ -72,51 +79,107 @@ sealed class TidyCleanerEvent(
             optimization,
             finish
         }
-
     }
 
-    class Antihack(
-        value: Value
-    ) : TidyCleanerEvent(value = value.name, key = Keys.antihack.name) {
+    data class BlockApps(val value: Value) : TidyCleanerEvent(
+        "block_apps",
+        bundleOf("state" to value.name),
+        canLogFirebaseAnalytics = true
+    ) {
         enum class Value {
             analize,
-            email_form,
-            checking,
+            password_set,
+            password_confirmed,
+            password_confirmed_success,
+            password_confirmed_error,
+            app_list,
+            apply_changes,
+            screen_skiped,
+            password_change_flow,
             finish
         }
     }
 
-    class FirstLaunch(
-        value: Value
-    ) : TidyCleanerEvent(
-        value = value.name,
-        key = "first_launch"
+    data class GameBooster(val value: Value) : TidyCleanerEvent(
+        "game_booster",
+        bundleOf("state" to value.name),
+        canLogFirebaseAnalytics = true
     ) {
+        enum class Value {
+            analize,
+            app_list,
+            add_app,
+            app_selected,
+            app_started,
+            app_analize
+        }
+    }
+
+    /**
+     * The bundle key is the Parameter name and the value is the Value name, so Finish(open, clean)
+     * logs "finish" with {"open": "clean"}.
+     */
+    data class Finish(val parameter: Parameter, val value: Value) : TidyCleanerEvent(
+        "finish",
+        bundleOf(parameter.name to value.name)
+    ) {
+        enum class Parameter {
+            open, finish
+        }
 
         enum class Value {
+            clean, phone_boost, security, antihack, battery, block_apps, game_booster
+        }
+    }
 
-            // Security
-            security_analize,
-            security_app_list,
-            security_dangerous_app_skiped,
-            security_dangerous_app_skiped_after,
-            security_finish,
+    /**
+     * Same key-from-parameter layout as Finish, so Permissions(STORAGE, accepted) logs {"STORAGE":
+     * "accepted"}.
+     */
+    data class Permissions(val parameter: Parameter, val value: Value) : TidyCleanerEvent(
+        "permissions",
+        bundleOf(parameter.name to value.name),
+        canLogFirebaseAnalytics = true
+    ) {
+        enum class Parameter {
+            USAGE_SETTINGS,
+            STORAGE,
+            OVERLAY
+        }
 
-            // Phone Boost
+        enum class Value {
+            showed,
+            canceled,
+            accepted
+        }
+    }
+
+    /**
+     * The logged screen is sent under "first_open_screen", and its value is the enum name with a
+     * feature prefix, such as clean_start.
+     */
+    data class FirstLaunch(val value: Value) :
+        TidyCleanerEvent("first_launch", bundleOf("first_open_screen" to value.name)) {
+        enum class Value {
+            clean_start,
+            clean_cleaning,
+            clean_category,
+            clean_files,
+            clean_finish,
             phone_boost_analize,
             phone_boost_category,
             phone_boost_app_list,
             phone_boost_start_boost,
             phone_boost_finish,
-
-            // Clean
-            clean_start,
-            clean_category,
-            clean_files,
-            clean_cleaning,
-            clean_finish,
-
-            // Battery
+            security_analize,
+            security_app_list,
+            security_dangerous_app_skiped_after,
+            security_dangerous_app_skiped,
+            security_finish,
+            antihack_analize,
+            antihack_email_form,
+            antihack_checking,
+            antihack_finish,
             battery_analize,
             battery_mode,
             battery_mode_1_activated,
@@ -125,22 +188,104 @@ sealed class TidyCleanerEvent(
             battery_app_optimization,
             battery_optimization,
             battery_finish,
-
-            // AntiHack
-            antihack_analize,
-            antihack_email_form,
-            antihack_checking,
-            antihack_finish
+            block_apps_analize,
+            block_apps_password_set,
+            block_apps_password_confirmed,
+            block_apps_password_confirmed_success,
+            block_apps_password_confirmed_error,
+            block_apps_app_list,
+            block_apps_apply_changes,
+            block_apps_screen_skiped,
+            block_apps_password_change_flow,
+            block_apps_finish,
+            game_boost_analize,
+            game_boost_app_list,
+            game_boost_add_app,
+            game_boost_app_selected,
+            game_boost_app_started,
+            game_boost_app_analize
         }
-
     }
 
+    /**
+     * The "error" entry is put in the bundle even when error is null, so the key is always
+     * present; the other entry is keyed by the State name, for example {"show": "low_battery"}.
+     */
+    data class NotificationLocal(
+        val state: State,
+        val value: Value,
+        val error: String? = null
+    ) : TidyCleanerEvent(
+        "notification_local_push",
+        bundleOf(state.name to value.name, "error" to error),
+        canLogFirebaseAnalytics = true
+    ) {
+        enum class State {
+            show, launch
+        }
+
+        enum class Value {
+            low_ram_memory,
+            security_long_time,
+            battery_fully_charged,
+            messenger_сache,
+            new_junk_files,
+            memory_usage_report,
+            critical,
+            low_battery,
+            drains_battery,
+            low_memory,
+            security_issues,
+            security_audit,
+        }
+    }
+
+    /**
+     * Same bundle layout as NotificationLocal: the State name is the key, plus an "error" entry
+     * that may be null.
+     */
+    data class NotificationTransparent(
+        val state: State,
+        val value: Value,
+        val error: String? = null
+    ) : TidyCleanerEvent(
+        "notification_transparent",
+        bundleOf(state.name to value.name, "error" to error),
+        canLogFirebaseAnalytics = true
+    ) {
+        enum class State {
+            show, launch
+        }
+
+        enum class Value {
+            install_app, uninstall_app, drains_battery, charging_time, junk_files, low_ram_memory, memory_usage_report
+        }
+    }
+
+    data class NotificationWidget(
+        val is_red: Boolean,
+        val state: State,
+        val value: Value,
+        val error: String? = null
+    ) : TidyCleanerEvent(
+        if (is_red) "notification_need_optimization_widget" else "notification_widget",
+        bundleOf(state.name to value.name, "error" to error),
+        canLogFirebaseAnalytics = true
+    ) {
+        enum class State {
+            launch
+        }
+
+        enum class Value {
+            main, clean, phone_boost, security, games, antihack, battery
+        }
+    }
 }
 
-fun TidyCleanerEvent.Security.Value.logEvent(isFirstLaunch: Boolean) {
+fun logEvent(value: TidyCleanerEvent.Security.Value, isFirstLaunch: Boolean) {
     if (isFirstLaunch) {
         logEvent(TidyCleanerEvent.FirstLaunch(
-            when (this) {
+            when (value) {
                 TidyCleanerEvent.Security.Value.analize -> TidyCleanerEvent.FirstLaunch.Value.security_analize
                 TidyCleanerEvent.Security.Value.app_list -> TidyCleanerEvent.FirstLaunch.Value.security_app_list
                 TidyCleanerEvent.Security.Value.dangerous_app_skiped_after -> TidyCleanerEvent.FirstLaunch.Value.security_dangerous_app_skiped_after
@@ -149,15 +294,15 @@ fun TidyCleanerEvent.Security.Value.logEvent(isFirstLaunch: Boolean) {
             }
         ))
     } else {
-        logEvent(TidyCleanerEvent.Security(this))
+        logEvent(TidyCleanerEvent.Security(value))
     }
 }
 
-fun TidyCleanerEvent.PhoneBoost.Value.logEvent(isFirstLaunch: Boolean) {
+fun logEvent(value: TidyCleanerEvent.PhoneBoost.Value, isFirstLaunch: Boolean) {
     if (isFirstLaunch) {
         logEvent(
             TidyCleanerEvent.FirstLaunch(
-                when (this) {
+                when (value) {
                     TidyCleanerEvent.PhoneBoost.Value.analize -> TidyCleanerEvent.FirstLaunch.Value.phone_boost_analize
                     TidyCleanerEvent.PhoneBoost.Value.category -> TidyCleanerEvent.FirstLaunch.Value.phone_boost_category
                     TidyCleanerEvent.PhoneBoost.Value.app_list -> TidyCleanerEvent.FirstLaunch.Value.phone_boost_app_list
@@ -167,15 +312,15 @@ fun TidyCleanerEvent.PhoneBoost.Value.logEvent(isFirstLaunch: Boolean) {
             )
         )
     } else {
-        logEvent(TidyCleanerEvent.PhoneBoost(this))
+        logEvent(TidyCleanerEvent.PhoneBoost(value))
     }
 }
 
-fun TidyCleanerEvent.Clean.Value.logEvent(isFirstLaunch: Boolean) {
+fun logEvent(value: TidyCleanerEvent.Clean.Value, isFirstLaunch: Boolean) {
     if (isFirstLaunch) {
         logEvent(
             TidyCleanerEvent.FirstLaunch(
-                when (this) {
+                when (value) {
                     TidyCleanerEvent.Clean.Value.start -> TidyCleanerEvent.FirstLaunch.Value.clean_start
                     TidyCleanerEvent.Clean.Value.category -> TidyCleanerEvent.FirstLaunch.Value.clean_category
                     TidyCleanerEvent.Clean.Value.files -> TidyCleanerEvent.FirstLaunch.Value.clean_files
@@ -185,15 +330,15 @@ fun TidyCleanerEvent.Clean.Value.logEvent(isFirstLaunch: Boolean) {
             )
         )
     } else {
-        logEvent(TidyCleanerEvent.Clean(this))
+        logEvent(TidyCleanerEvent.Clean(value))
     }
 }
 
-fun TidyCleanerEvent.Battery.Value.logEvent(isFirstLaunch: Boolean) {
+fun logEvent(value: TidyCleanerEvent.Battery.Value, isFirstLaunch: Boolean) {
     if (isFirstLaunch) {
         logEvent(
             TidyCleanerEvent.FirstLaunch(
-                when (this) {
+                when (value) {
                     TidyCleanerEvent.Battery.Value.analize -> TidyCleanerEvent.FirstLaunch.Value.battery_analize
                     TidyCleanerEvent.Battery.Value.mode -> TidyCleanerEvent.FirstLaunch.Value.battery_mode
                     TidyCleanerEvent.Battery.Value.mode_1_activated -> TidyCleanerEvent.FirstLaunch.Value.battery_mode_1_activated
@@ -206,15 +351,15 @@ fun TidyCleanerEvent.Battery.Value.logEvent(isFirstLaunch: Boolean) {
             )
         )
     } else {
-        logEvent(TidyCleanerEvent.Battery(this))
+        logEvent(TidyCleanerEvent.Battery(value))
     }
 }
 
-fun TidyCleanerEvent.Antihack.Value.logEvent(isFirstLaunch: Boolean) {
+fun logEvent(value: TidyCleanerEvent.Antihack.Value, isFirstLaunch: Boolean) {
     if (isFirstLaunch) {
         logEvent(
             TidyCleanerEvent.FirstLaunch(
-                when (this) {
+                when (value) {
                     TidyCleanerEvent.Antihack.Value.analize -> TidyCleanerEvent.FirstLaunch.Value.antihack_analize
                     TidyCleanerEvent.Antihack.Value.email_form -> TidyCleanerEvent.FirstLaunch.Value.antihack_email_form
                     TidyCleanerEvent.Antihack.Value.checking -> TidyCleanerEvent.FirstLaunch.Value.antihack_checking
@@ -223,6 +368,6 @@ fun TidyCleanerEvent.Antihack.Value.logEvent(isFirstLaunch: Boolean) {
             )
         )
     } else {
-        logEvent(TidyCleanerEvent.Antihack(this))
+        logEvent(TidyCleanerEvent.Antihack(value))
     }
 }

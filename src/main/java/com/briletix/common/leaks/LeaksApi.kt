@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object LeaksApi {
     const val API_KEY = "YOUR_API_KEY"
 
-    private const val BASE_URL = "https://haveibeenpwned.com/"
+    private val BASE_URL: String = System.getProperty("leaks.base.url", "https://haveibeenpwned.com/")
 
     /**
      * Lenient parsing accepts slightly malformed JSON instead of failing the call.

@@ -108,11 +108,12 @@ class AnimatedButtonView @JvmOverloads constructor(
     fun startScanning(
         speed: Float,
         statuses: List<String>,
-        progresses: List<String> = emptyList(),
-        finish: () -> Unit,
-        progressUpdater: (String) -> Unit = {},
-        percentageUpdater: (Int) -> Unit = {}
+        progresses: List<String>? = null,
+        onFinish: () -> Unit,
+        progressUpdater: ((String) -> Unit)? = null,
+        percentageUpdater: ((Int) -> Unit)? = null
     ) {
+        val progresses = progresses.orEmpty(); val progressUpdater = progressUpdater ?: {}; val percentageUpdater = percentageUpdater ?: {}
         hideResultFrame()
         showScanningFrame()
 
@@ -159,7 +160,7 @@ class AnimatedButtonView @JvmOverloads constructor(
 
             override fun onAnimationEnd(p0: Animator) {
                 binding.progressTextView.visibility = View.INVISIBLE
-                finish()
+                onFinish()
             }
 
             override fun onAnimationCancel(p0: Animator) {

@@ -16,6 +16,10 @@ class GlassButtonView @JvmOverloads constructor(
      */
     private val binding: ViewGlassButtonBinding = ViewGlassButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
+    var text: String
+        get() = binding.text.text.toString()
+        @JvmName("setTextProperty") set(value) = setText(value)
+
     fun setText(text: String) {
         binding.text.text = text
     }

@@ -45,6 +45,7 @@ import io.github.galmelia.events_module.EventService
 import io.github.galmelia.events_module.events.AppPermission
 import io.github.galmelia.events_module.events.FcmMessage
 import io.github.galmelia.events_module.logEvent
+import io.github.galmelia.events_module.settings.EventsPreferences
 
 /**
  * Supplies the layouts, fragments and event mapping that CleanerApplication asks for. It also runs
@@ -273,7 +274,7 @@ class AppClean : CleanerApplication() {
 
     override fun generateChargingTimeFragment(timeMinutes: Long, batteryLevel: Int): Fragment {
         return ChargingTimeFragment.newInstance(
-            timeMinutes = timeMinutes,
+            chargingTimeMinutes = timeMinutes,
             batteryLevel = batteryLevel,
         )
     }
@@ -300,7 +301,7 @@ class AppClean : CleanerApplication() {
             icon = icon,
             text = text,
             button = button,
-            notificationType = NotificationType.Transparent.Center.DrainsBattery,
+            notificationType = NotificationType.Transparent.Center.UninstallApp,
         )
     }
 
@@ -323,7 +324,7 @@ class AppClean : CleanerApplication() {
             icon = icon,
             text = text,
             button = button,
-            notificationType = NotificationType.Transparent.Center.DrainsBattery,
+            notificationType = NotificationType.Transparent.Center.InstallApp(appName),
         )
     }
 
@@ -432,7 +433,7 @@ class AppClean : CleanerApplication() {
             is NotificationType.LocalSystemNotification.MemoryUsageReport -> {
                 layout = defaultLayout
                 icon = R.drawable.ic_notification_memory
-                title = getString(R.string.notification_memory_usage_report_title, formatDate(type.date))
+                title = getString(R.string.notification_memory_usage_report_title, type.date.formatDate())
                 body = getString(R.string.notification_memory_usage_report_body)
             }
 
@@ -440,7 +441,7 @@ class AppClean : CleanerApplication() {
                 // No icon or bitmap is set, so the icon block below is skipped and the layout
                 // keeps its own image untinted.
                 layout = batteryFullyChargedLayout
-                title = formatMinutes(type.timeInMinutes)
+                title = type.timeInMinutes.formatMinutes()
                 // e.g. level 100 shows "100%" as the body.
                 body = "${type.level}%"
                 button = getString(R.string.button_clean)
@@ -459,7 +460,7 @@ class AppClean : CleanerApplication() {
                 layout = newJunkFilesLayout
                 icon = R.drawable.ic_notification_trash
                 // The title is the formatted value of totalJunkSize rather than a fixed string.
-                title = getTextFromSize(type.totalJunkSize, false)
+                title = type.totalJunkSize.getTextFromSize(false)
                 body = getString(R.string.notification_new_junk_files)
                 button = getString(R.string.button_clean)
             }
@@ -726,17 +727,17 @@ class AppClean : CleanerApplication() {
         AdmobService.instance.initialize(
             context = this,
             hasPremiumFeatures = ::hasPremiumFeatures,
-            premiumFeaturesTutorial = {},
+            onSuccess = {},
         ).connectBanner(
             context = this,
             unitId = BANNER_UNIT_ID,
-            showAdContent = true,
+            useReleaseKeys = true,
         ).connectInterstitial(
             context = this,
             unitId = INTERSTITIAL_UNIT_ID,
-            showAdContent = true,
-            loadsBeforeShow = 3,
-            minIntervalForAdsShowingSeconds = 1,
+            useReleaseKeys = true,
+            cacheSize = 3,
+            intervalSeconds = 1,
         )
     }
 
@@ -745,7 +746,7 @@ class AppClean : CleanerApplication() {
      * serves cached values. A fetch gives up after 60 s.
      */
     private fun fetchRemoteConfig() {
-        Log.d("cleanerlog", "fetchRemoteConfig=" + TidyPreferences.getPostbackBaseUrl())
+        Log.d("cleanerlog", "fetchRemoteConfig=" + EventsPreferences(this).postbackBaseUrl)
         val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val configSettings = FirebaseRemoteConfigSettings.Builder()
             .setMinimumFetchIntervalInSeconds(3600)
@@ -759,11 +760,11 @@ class AppClean : CleanerApplication() {
                 // A key missing from both the server and remote_config_defaults yields "" here, 0
                 // from getLong and 0.0 from getDouble, and that value is still stored.
                 var postbackBaseUrl = remoteConfig.getString("postback_base_url")
-                TidyPreferences.setPostbackBaseUrl(postbackBaseUrl)
+                EventsPreferences(this).postbackBaseUrl = postbackBaseUrl
 
                 Log.d("cleanerlog", "postbackBaseUrl=$postbackBaseUrl")
 
-                TidyPreferences.setDurationSplashScreen(remoteConfig.getLong("splash_screen_duration_seconds"))
+                TidyPreferences.durationSplashScreen = remoteConfig.getLong("splash_screen_duration_seconds")
 
                 // The remote value is a double and is narrowed to Float for storage.
                 PreferencesHelper.setAnimationSpeedWithCache(remoteConfig.getDouble("with_inter_cache_animation_speed").toFloat())

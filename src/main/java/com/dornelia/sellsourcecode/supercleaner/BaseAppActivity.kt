@@ -17,7 +17,8 @@ import com.briletix.common.util.TidyPreferences
 import com.security.applock.ui.LockSplashActivity
 
 open class BaseAppActivity : BaseActivity() {
-    var isFirstLaunch = false
+    @JvmField var isFirstLaunch = false
+    fun isFirstLaunch() = isFirstLaunch
 
     companion object {
         // The permission is only requested on the 1st, 5th and 15th attempt.
@@ -128,7 +129,7 @@ open class BaseAppActivity : BaseActivity() {
     private fun openScreenResult(function: Config.FUNCTION, callback: OnStartResultCallback?, firstLaunch: Boolean) {
         // The callback is registered before the activity starts, so it is already in place when
         // the result screen comes up.
-        ResultActivity.setOnStartResultCallback(callback)
+        ResultActivity.onStartResultCallback = callback
         Intent(this, ResultActivity::class.java).apply {
             // The key is a literal rather than a constant, so any reader of this extra has to use
             // the exact same string.

@@ -24,7 +24,7 @@ class LockMainActivity : BaseActivity() {
     }
 
     private fun initView() {
-        binding.layoutPadding.initToolbar(getString(R.string.block_apps_header))
+        initToolbar(binding.layoutPadding, getString(R.string.block_apps_header))
         binding.layoutPadding.idMenuToolbar.apply {
             // The change-PIN button is shown only once a PIN has been set
             setVisibility(if (!TextUtils.isEmpty(PreferencesHelper.getPinCode())) View.VISIBLE else View.GONE)

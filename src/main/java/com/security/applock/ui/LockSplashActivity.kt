@@ -31,7 +31,7 @@ class LockSplashActivity : BaseActivity() {
         binding.animated.animatedButton.startScanning(
             Constants.animationScanningSpeed(),
             listOf(getString(R.string.scanning_apps)),
-            finished = ::finishScanning
+            onFinish = ::finishScanning
         )
     }
 

@@ -30,6 +30,7 @@ object EventService : IEventService {
     private var isAppMetricaInitialized = false
     private var isTenjinInitialized = false
     private var isFirebaseAnalyticsInitialized = false
+    @JvmField val instance: IEventService = this
 
     fun getInstance(): IEventService {
         return this

@@ -44,7 +44,7 @@ class FunctionAdapter(
     }
 
     interface OnItemClickListener {
-        fun onSelect(function: Config.FUNCTION?)
+        fun onSelect(function: Config.FUNCTION)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -77,9 +77,10 @@ class LeaksAdapter(
             }
             name.text = data.domain
             date.text = data.breachDate
+            checkbox.setOnCheckedChangeListener(null)
             // Checked state comes from the shared fixedLeaks set, keyed by generateId(), not from
             // anything held in the adapter.
-            checkbox.isChecked = ResponseLeaks.fixedLeaks.contains(data.generateId())
+            checkbox.isChecked = ResponseLeaks.getFixedLeaks().contains(data.generateId())
             checkbox.setOnCheckedChangeListener { button, b ->
                 clickListener?.onCheck(data, b)
             }

@@ -13,8 +13,8 @@ import io.github.galmelia.events_module.events.Event
  * before any AdmobEvent, including the data objects, is first created.
  */
 sealed class AdmobEvent(val state: String, params: Bundle): Event(
-    componentKey = "admob_events",
-    params = with(AdmobService.instance) {
+    eventKey = "admob_events",
+    bundle = with(AdmobService.instance) {
         /**
          * The result holds one key, the state name, whose value merges params, is_first_launch and
          * eventsBundle.
@@ -27,12 +27,12 @@ sealed class AdmobEvent(val state: String, params: Bundle): Event(
             )
         )
     },
-    firebase = false,
-    amplitude = true,
-    appsflyer = true
+    canLogFirebaseAnalytics = false,
+    canLogAppMetrica = true,
+    canLogTenjin = true
 ) {
 
-    override val params = params
+    val params = params
 
     data object Initialize : AdmobEvent(
         state = "initialize",

@@ -32,7 +32,7 @@ sealed class FullscreenEvent(
              * Any prefix other than interstitial uses the rewarded service. A new Prefix value
              * would report rewarded stats unless this branch is extended.
              */
-            val fullscreenService: AbstractFullscreenService = if (keyPrefix == Prefix.interstitial) {
+            val fullscreenService: AbstractFullscreenService<*> = if (keyPrefix == Prefix.interstitial) {
                 admobService.interstitialService
             } else {
                 admobService.rewardedService
@@ -47,7 +47,7 @@ sealed class FullscreenEvent(
                 bundleOf(
                     Params.cache_size.name to fullscreenService.cacheSize,
                     Params.is_first_launch.name to isFirstLaunch,
-                    Params.config_seconds_between_shows.name to fullscreenService.intervalSeconds,
+                    Params.config_seconds_between_shows.name to fullscreenService.getIntervalSeconds(),
                     Params.lifetime_impression_count.name to fullscreenService.impressionCountTotal,
                 ).mergeWith(admobService.eventsBundle)
             )

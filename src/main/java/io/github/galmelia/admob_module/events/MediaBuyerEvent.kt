@@ -5,11 +5,11 @@ import androidx.core.os.bundleOf
 import io.github.galmelia.events_module.events.Event
 
 sealed class MediaBuyerEvent(open val key: String) : Event(
-    componentKey = key,
-    params = bundleOf(),
-    firebase = false,
-    amplitude = true,
-    appsflyer = true
+    eventKey = key,
+    bundle = bundleOf(),
+    canLogFirebaseAnalytics = false,
+    canLogAppMetrica = true,
+    canLogTenjin = true
 ) {
 
     /**

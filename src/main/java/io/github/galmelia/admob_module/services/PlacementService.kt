@@ -4,7 +4,7 @@ import io.github.galmelia.admob_module.settings.AdmobPreferences
 
 import java.util.concurrent.TimeUnit
 
-internal abstract class PlacementService(
+abstract class PlacementService(
     private val preferences: AdmobPreferences
 ) {
 

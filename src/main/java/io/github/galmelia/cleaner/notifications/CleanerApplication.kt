@@ -70,7 +70,7 @@ abstract class CleanerApplication : Application(), LifecycleEventObserver {
 
     abstract fun cleanerNotificationsService_onBind()
 
-    abstract fun cleanerNotificationsService_onStartCommand(intent: Intent)
+    abstract fun cleanerNotificationsService_onStartCommand(intent: Intent?)
 
     abstract fun cleanerNotificationsService_onDestroy()
 
@@ -80,7 +80,7 @@ abstract class CleanerApplication : Application(), LifecycleEventObserver {
 
     abstract fun generateChargingTimeFragment(timeMinutes: Long, batteryLevel: Int): Fragment
 
-    abstract fun generateInstallApplicationFragment(appName: String): Fragment
+    abstract fun generateInstallApplicationFragment(appName: String?): Fragment
 
     abstract fun generateMemoryUsageReportFragment(): Fragment
 
@@ -112,14 +112,14 @@ abstract class CleanerApplication : Application(), LifecycleEventObserver {
         /**
          * Only UI_MODE_NIGHT_YES counts as dark; an undefined night mode is treated as light.
          */
-        val isDarkMode: Boolean
-            get() = appContext.resources.configuration.uiMode and  android.content.res.Configuration.UI_MODE_NIGHT_MASK ==
+        fun isDarkMode(): Boolean =
+            appContext.resources.configuration.uiMode and  android.content.res.Configuration.UI_MODE_NIGHT_MASK ==
                     android.content.res.Configuration.UI_MODE_NIGHT_YES
 
         /**
          * True below Android 12 (API 31).
          */
-        val isFlexibleSystemNotifications: Boolean get() = Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+        fun isFlexibleSystemNotifications(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.S
 
         val isNeedCreateNotificationChannel: Boolean get() = true
     }

@@ -162,7 +162,7 @@ sealed class NotificationType(
             }
         }
 
-        object Antihack : Widget("WIDGET_MEMORY", Group.ANTIHACK) {
+        object Antihack : Widget("WIDGET_ANTIHACK", Group.ANTIHACK) {
 
             override fun describeContents(): Int = 0
 
@@ -905,9 +905,8 @@ sealed class NotificationType(
     companion object {
 
         /**
-         * Matches on string equality against the listed actions only. Any other string, including
-         * the action of a Widget object not listed here, and null both yield null. Callers must
-         * handle the null result.
+         * Matches on string equality against the widget actions. Any other string and null both
+         * yield null. Callers must handle the null result.
          */
         fun parseWidget(action: String?): Widget? {
             return when(action) {
@@ -915,6 +914,9 @@ sealed class NotificationType(
                 Widget.Battery.action -> Widget.Battery
                 Widget.Security.action -> Widget.Security
                 Widget.Cpu.action -> Widget.Cpu
+                Widget.Games.action -> Widget.Games
+                Widget.Antihack.action -> Widget.Antihack
+                Widget.Main.action -> Widget.Main
                 else -> null
             }
         }

@@ -41,8 +41,8 @@ class ChargingTimeFragment : BaseTransparentNotificationFragment<FragmentTranspa
             // Missing minutes are sent as 0 so the target type always gets a value.
             openSection(
                 NotificationType.Transparent.Bottom.ChargingTime(
-                    minutes = chargingTimeMinutes ?: 0L,
-                    level = batteryLevel
+                    chargingTimeMinutes ?: 0L,
+                    batteryLevel
                 )
             )
         }

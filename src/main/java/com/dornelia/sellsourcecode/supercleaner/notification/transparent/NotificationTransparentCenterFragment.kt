@@ -49,16 +49,16 @@ class NotificationTransparentCenterFragment : BaseTransparentNotificationFragmen
          * The target must be a Center type, which keeps this fragment to centred sections.
          */
         fun newInstance(
-            @DrawableRes iconRes: Int,
-            desc: String,
-            @StringRes buttonRes: Int,
+            @DrawableRes icon: Int,
+            text: String,
+            @StringRes button: Int,
             notificationType: NotificationType.Transparent.Center
         ): NotificationTransparentCenterFragment {
             val fragment = NotificationTransparentCenterFragment()
             fragment.arguments = bundleOf(
-                ICON_RES to iconRes,
-                DESC_STRING to desc,
-                BUTTON_RES to buttonRes,
+                ICON_RES to icon,
+                DESC_STRING to text,
+                BUTTON_RES to button,
                 NOTIFICATION_TYPE to notificationType
             )
             return fragment

@@ -52,16 +52,16 @@ class NotificationTransparentTopFragment : BaseTransparentNotificationFragment<F
          * The target must be a Top type, which keeps this fragment to top-anchored sections.
          */
         fun newInstance(
-            @DrawableRes iconRes: Int,
-            desc: String,
-            @StringRes buttonRes: Int,
+            @DrawableRes icon: Int,
+            text: String,
+            @StringRes button: Int,
             notificationType: NotificationType.Transparent.Top
         ): NotificationTransparentTopFragment {
             val fragment = NotificationTransparentTopFragment()
             fragment.arguments = bundleOf(
-                ICON_RES to iconRes,
-                DESC_STRING to desc,
-                BUTTON_RES to buttonRes,
+                ICON_RES to icon,
+                DESC_STRING to text,
+                BUTTON_RES to button,
                 NOTIFICATION_TYPE to notificationType
             )
             return fragment

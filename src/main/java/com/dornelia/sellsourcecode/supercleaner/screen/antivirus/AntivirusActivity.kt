@@ -139,7 +139,7 @@ class AntivirusActivity : BaseAppActivity() {
 
     private fun finishOptimization() {
         logEvent(TidyCleanerEvent.Security.Value.finish, isFirstLaunch)
-        finishOptimization(Config.FUNCTION.SECURITY, isFirstLaunch = isFirstLaunch)
+        finishOptimization(Config.FUNCTION.SECURITY, firstLaunch = isFirstLaunch)
         AdmobService.getInstance().displayInterstitial(this, "security_finish", false)
     }
 
@@ -157,7 +157,7 @@ class AntivirusActivity : BaseAppActivity() {
                 binding.animated.animatedButton.showResults(true)
                 binding.animated.animatedButton.setProgressText(getString(R.string.not_all_dangerous_apps_have_been_removed))
                 appRemoveAdapter?.setupData(list)
-                isNeedAskExitDialog = false
+                needAskExitDialog = false
                 binding.button.boost.visibility = View.VISIBLE
                 binding.button.boost.text = getString(R.string.skip_all)
                 binding.button.boost.setOnClickListener {

@@ -294,7 +294,7 @@ class JunkFileActivity : BaseAppActivity() {
 
     fun finishOptimization() {
         // The result screen is set up inside the interstitial callback, after the ad flow.
-        AdmobService.getInstance().displayInterstitial(this@JunkFileActivity, "clean_finish", false, null,
+        AdmobService.getInstance().displayInterstitial(this@JunkFileActivity, "clean_finish", false, {},
             {
                 logEvent(TidyCleanerEvent.Clean.Value.finish, isFirstLaunch())
                 super.finishOptimization(
@@ -312,7 +312,7 @@ class JunkFileActivity : BaseAppActivity() {
                             }
                             // Once cleaning is done, leaving needs no confirmation and the button
                             // simply closes the screen.
-                            setNeedAskExitDialog(false)
+                            needAskExitDialog = false
                             binding.button.boost.text = getString(R.string.go_to_main_page)
                             binding.button.boost.setOnClickListener { finish() }
                         }
@@ -339,7 +339,7 @@ class JunkFileActivity : BaseAppActivity() {
         binding.button.boost.visibility = View.GONE
         // One icon per item, in the same order as items, for the cleaning animation. Type 1 uses
         // the app's own icon.
-        val icons = items.map {
+        val icons = items.mapNotNull {
             when (it.type) {
                 0 -> {
                     ContextCompat.getDrawable(this, R.drawable.ic_android)
@@ -386,7 +386,7 @@ class JunkFileActivity : BaseAppActivity() {
                         // Records when this package's cache was last cleaned.
                         CleanerPreferences.setTimePkgCleanCache(item.packageName)
                     } else {
-                        deleteFileRecursively(item.path)
+                        item.path?.let(::deleteFileRecursively)
                     }
                 }
                 withContext(Dispatchers.Main) {

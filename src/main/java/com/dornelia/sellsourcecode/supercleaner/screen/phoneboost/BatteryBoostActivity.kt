@@ -10,7 +10,7 @@ import com.briletix.common.R
 import com.briletix.common.TidyCleanerEvent
 import com.briletix.common.adapter.AppSelectAdapter
 import com.briletix.common.base.BaseActivity
-import com.briletix.common.data.TaskBattery
+import io.github.galmelia.cleaner.notifications.extensions.getCurrentBatteryLevel
 import com.briletix.common.data.TaskListBoost
 import com.briletix.common.databinding.ActivityBatteryBoostBinding
 import com.briletix.common.logEvent
@@ -103,7 +103,7 @@ class BatteryBoostActivity : BaseAppActivity() {
 
         // Each battery level unit counts as 10 minutes. For example, a level of 75 gives 750
         // minutes, shown as "12h 30min".
-        val minutes = TaskBattery.getBatteryLevel(this) * 10
+        val minutes = getCurrentBatteryLevel() * 10
         val hours: Int = minutes / 60
         val mins: Int = minutes % 60
         binding.animated.animatedButton.setProgressText(String.format("%dh %02dmin", hours, mins))
@@ -199,7 +199,7 @@ class BatteryBoostActivity : BaseAppActivity() {
 
         logEvent(TidyCleanerEvent.Battery.Value.finish, isFirstLaunch())
 
-        finishOptimization(Config.FUNCTION.BATTERY, isFirstLaunch = isFirstLaunch())
+        finishOptimization(Config.FUNCTION.BATTERY, firstLaunch = isFirstLaunch())
 
         AdmobService.getInstance().displayInterstitial(this, "battery_finish", false)
 
@@ -225,7 +225,7 @@ class BatteryBoostActivity : BaseAppActivity() {
     private fun fetchRunningApps() {
 
         // Titles are sorted case-insensitively before the shared list is replaced.
-        TaskListBoost { list: java.util.ArrayList<TaskInfo> ->
+        TaskListBoost { list ->
             list.sortWith { o1, o2 -> o1.title.compareTo(o2.title, true) }
             appsList.clear()
             appsList.addAll(list)

@@ -173,11 +173,11 @@ class PhoneBoostActivity : BaseAppActivity() {
 
     private fun finishOptimization() {
         AdmobService.getInstance()
-            .displayInterstitial(this, "phone_boost_finish", false, null, {
+            .displayInterstitial(this, "phone_boost_finish", false, {}, {
                 logEvent(TidyCleanerEvent.PhoneBoost.Value.finish, isFirstLaunch)
                 finishOptimization(
                     Config.FUNCTION.PHONE_BOOST,
-                    goBack = false,
+                    forceClose = false,
                     object : OnStartResultCallback {
                         override fun onStart() {
                             binding.content.visibility = View.VISIBLE
@@ -250,7 +250,7 @@ class PhoneBoostActivity : BaseAppActivity() {
 
     private fun setListStatusItem(status: Boolean) {
         for (info in appsList) {
-            info.checked = status
+            info.isChecked = status
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
 @Keep
-internal class AppOpenServiceImpl(
+class AppOpenServiceImpl(
     context: Context, private val unitId: String, private val hasPremiumFeatures: () -> Boolean
 ) : AppOpenService(AppOpenPreferences(context)), Application.ActivityLifecycleCallbacks {
 

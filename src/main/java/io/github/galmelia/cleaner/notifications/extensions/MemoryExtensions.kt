@@ -15,7 +15,7 @@ import kotlin.math.log10
 import kotlin.math.pow
 
 fun Context.getJunkFilesTotalSize(): Long {
-    return FileManager.getTotalJunkFiles()
+    return FileManager.totalJunkFiles
 }
 
 fun Context.getBusyMemoryPercentage(): Int {
@@ -77,12 +77,12 @@ fun Context.getTopJunkApps(count: Int): List<ChildItem> {
     var items = FileManager.groupItems.firstOrNull { it.type == 0 }?.items ?: mutableListOf()
 
     if (items.size > 1) {
-        // Sorts the group's own list in place, ascending by cacheSize.
-        items.sortBy { it.cacheSize }
+        // Largest first, sorted into a new list so the group keeps its order.
+        items = items.sortedByDescending { it.cacheSize }
     }
 
     if (items.size > count) {
-        items = items.subList(0, count - 1)
+        items = items.subList(0, count)
     }
 
     return items

@@ -43,12 +43,12 @@ fun Context.cancelBatteryNotification() {
  * Group and channel share the id, and the group is created first so the channel's group reference
  * already exists. The channel is named after the package.
  */
-fun Context.createNotificationChannel(id: String) {
-    val notificationManager = NotificationManagerCompat.from(this)
+fun createNotificationChannel(context: Context, id: String) {
+    val notificationManager = NotificationManagerCompat.from(context)
     notificationManager.createNotificationChannelGroup(
         NotificationChannelGroup(id, id)
     )
-    val channel = NotificationChannel(id, packageName, NotificationManager.IMPORTANCE_HIGH)
+    val channel = NotificationChannel(id, context.packageName, NotificationManager.IMPORTANCE_HIGH)
     channel.enableVibration(true)
     channel.group = id
     notificationManager.createNotificationChannel(channel)
@@ -66,9 +66,9 @@ fun NotificationCompat.Builder.resolveColorizedBackground() {
     }
 }
 
-fun RemoteViews.resolveColorizedBackground(viewId: Int) {
+fun resolveColorizedBackground(remoteViews: RemoteViews, viewId: Int) {
     if (CleanerApplication.isFlexibleSystemNotifications()) {
-        this.setBackgroundColor(
+        remoteViews.setBackgroundColor(
             viewId,
             if (CleanerApplication.isDarkMode()) CleanerApplication.instance.fcmNotificationBackgroundInDarkModeColor else CleanerApplication.instance.fcmNotificationBackgroundInWhiteModeColor
         )

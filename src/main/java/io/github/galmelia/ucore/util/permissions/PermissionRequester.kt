@@ -12,7 +12,7 @@ import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import io.github.galmelia.ucore.util.extensions.areNotificationsEnabled
+import io.github.galmelia.cleaner.notifications.permission.areNotificationsEnabled
 
 object PermissionRequester {
 

@@ -3,7 +3,7 @@ package io.github.galmelia.ucore.util.preferences
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
-import io.github.galmelia.ucore.application.BaseApplication
+import io.github.galmelia.cleaner.notifications.CleanerApplication
 import io.github.galmelia.ucore.util.preferences.live.SharedPreferenceLiveData
 
 object PreferencesUtils {
@@ -12,7 +12,7 @@ object PreferencesUtils {
      * A simple wrapper to store primitive data types in [SharedPreferences].
      */
 
-    private var PACKAGE_NAME_PREFERENCES_KEY: String = BaseApplication.instance.packageName
+    private var PACKAGE_NAME_PREFERENCES_KEY: String = CleanerApplication.instance.packageName
 
     /**
      * Opened once and reused by the getters and LiveData, while savers reopen by the same default
@@ -25,7 +25,7 @@ object PreferencesUtils {
      * write.
      */
     fun getSharedPreferences(key: String = PACKAGE_NAME_PREFERENCES_KEY): SharedPreferences {
-        return BaseApplication.instance.getSharedPreferences(key, Context.MODE_PRIVATE)
+        return CleanerApplication.instance.getSharedPreferences(key, Context.MODE_PRIVATE)
     }
 
     private fun getSharedPreferencesEditor(): SharedPreferences.Editor {

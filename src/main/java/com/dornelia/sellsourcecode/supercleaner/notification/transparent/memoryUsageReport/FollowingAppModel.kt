@@ -8,5 +8,5 @@ import android.graphics.drawable.Drawable
 data class FollowingAppModel(
     val id: String,
     val appName: String,
-    val appIcon: Drawable
+    val appIcon: Drawable?
 )

@@ -98,7 +98,7 @@ class FragmentHome : BaseFragment(),FunctionAdapter.OnItemClickListener {
     }
 
     private fun initData() {
-        functionAdapter = FunctionAdapter(lstFunction = Config.LST_HOME_HORIZONTAL, skipVip = false)
+        functionAdapter = FunctionAdapter(lstFunction = Config.LST_HOME_HORIZONTAL, pulseFirst = false)
         binding.rcvHomeHorizontal.adapter = functionAdapter
     }
 

@@ -37,7 +37,7 @@ import io.github.galmelia.cleaner.notifications.extensions.canShowSecurityPush
 import io.github.galmelia.cleaner.notifications.extensions.canGenerateUsageReportPush
 import io.github.galmelia.cleaner.notifications.extensions.cancelBatteryNotification
 import io.github.galmelia.cleaner.notifications.extensions.createNotificationChannel
-import io.github.galmelia.cleaner.notifications.extensions.currentBatteryLevel
+import io.github.galmelia.cleaner.notifications.extensions.getCurrentBatteryLevel
 import io.github.galmelia.cleaner.notifications.extensions.getAppForMessengerCachePush
 import io.github.galmelia.cleaner.notifications.extensions.getJunkFilesTotalSize
 import io.github.galmelia.cleaner.notifications.extensions.getUsingRamMemoryPercent
@@ -155,7 +155,7 @@ class CleanerNotificationsService : Service() {
             }
             Intent.ACTION_POWER_DISCONNECTED -> {
                 if (CleanerApplication.instance.canShowTransparentPush()) {
-                    val batteryLevel = currentBatteryLevel
+                    val batteryLevel = getCurrentBatteryLevel()
                     // Whole minutes, truncated. For example, 150,000 ms gives 2 and 119,000 ms
                     // gives 1.
                     val delta = TimeUnit.MILLISECONDS.toMinutes(
@@ -237,6 +237,7 @@ class CleanerNotificationsService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        isServiceStarted = true
 
         CleanerApplication.instance.cleanerNotificationsService_onCreate()
 
@@ -484,7 +485,7 @@ class CleanerNotificationsService : Service() {
                                                     OPTIMIZATION_NOTIFICATION_CHANNEL_ID,
                                                     LocalSystemNotification.MessengerCache(
                                                         it.applicationName,
-                                                        it.applicationIcon.toBitmap(100, 100),
+                                                        it.applicationIcon?.toBitmap(100, 100),
                                                     ),
                                                     ignoreFrequency = false,
                                                     ignoreLastBoostUp = true,
@@ -519,10 +520,7 @@ class CleanerNotificationsService : Service() {
                                                     ) ||
                                                     (
                                                             CleanerApplication.instance.canShowTransparentPush() &&
-                                                                    hasJunkFiles(
-                                                                        junkFilesFromScanner,
-                                                                        actualJunkFilesMinSizeMb = 100,
-                                                                    ) &&
+                                                                    junkFilesFromScanner.hasJunkFiles(100) &&
                                                                     showNotification(
                                                                         OPTIMIZATION_NOTIFICATION_CHANNEL_ID,
                                                                         LocalSystemNotification.NewJunkFiles(
@@ -815,10 +813,10 @@ class CleanerNotificationsService : Service() {
             notificationType: NotificationType.Widget,
         ) {
             when (notificationType) {
-                is NotificationType.Widget.Battery -> CleanerPreferences.lastBatteryOptimizationDate
-                is NotificationType.Widget.Cpu -> CleanerPreferences.lastCpuOptimizationDate
-                is NotificationType.Widget.Memory -> CleanerPreferences.lastMemoryOptimizationDate
-                is NotificationType.Widget.Security -> CleanerPreferences.lastSecurityOptimizationDate
+                is NotificationType.Widget.Battery -> CleanerPreferences.lastBatteryOptimizationDate = Date().time
+                is NotificationType.Widget.Cpu -> CleanerPreferences.lastCpuOptimizationDate = Date().time
+                is NotificationType.Widget.Memory -> CleanerPreferences.lastMemoryOptimizationDate = Date().time
+                is NotificationType.Widget.Security -> CleanerPreferences.lastSecurityOptimizationDate = Date().time
                 is NotificationType.Widget.Antihack,
                 is NotificationType.Widget.Games,
                 is NotificationType.Widget.Main -> Unit

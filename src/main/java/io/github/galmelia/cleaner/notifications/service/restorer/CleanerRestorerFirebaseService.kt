@@ -150,7 +150,7 @@ class CleanerRestorerFirebaseService : FirebaseMessagingService() {
             .setAutoCancel(true)
             .setPriority(NotificationCompat.PRIORITY_MAX)
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-        resolveColorizedBackground(notificationBuilder)
+        notificationBuilder.resolveColorizedBackground()
         val notification = notificationBuilder.build()
 
         // The fixed id 0 makes each server push replace the previous one instead of stacking.

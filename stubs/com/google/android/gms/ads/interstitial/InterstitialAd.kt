@@ -1,0 +1,26 @@
+// Stand-in for the Google Mobile Ads SDK interstitials: every load reports "no fill".
+package com.google.android.gms.ads.interstitial
+
+import android.app.Activity
+import android.content.Context
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.noFill
+
+abstract class InterstitialAd {
+    abstract var fullScreenContentCallback: FullScreenContentCallback?
+    abstract var onPaidEventListener: OnPaidEventListener?
+    abstract fun show(activity: Activity)
+
+    companion object {
+        fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) =
+            noFill { callback.onAdFailedToLoad(it) }
+    }
+}
+
+abstract class InterstitialAdLoadCallback {
+    open fun onAdLoaded(ad: InterstitialAd) {}
+    open fun onAdFailedToLoad(error: LoadAdError) {}
+}
