@@ -277,6 +277,9 @@ class JunkFileActivity : BaseAppActivity() {
         }
         showFeature(false)
         updateSizeTotal()
+        // The adapter still holds the list from before the scan; it gets the new one before the
+        // groups are expanded.
+        adapter?.setData(FileManager.groupItems)
 
         // Toggles each group, so groups that are already expanded collapse and the rest expand.
         for (i in 0 until FileManager.groupItems.size) {
@@ -287,9 +290,8 @@ class JunkFileActivity : BaseAppActivity() {
             }
         }
         binding.recyclerView.visibility = View.VISIBLE
-        binding.tvNoJunk.visibility = View.GONE
+        binding.tvNoJunk.visibility = if (FileManager.groupItems.isEmpty()) View.VISIBLE else View.GONE
         binding.button.boost.visibility = View.VISIBLE
-        adapter?.setData(FileManager.groupItems)
     }
 
     fun finishOptimization() {
