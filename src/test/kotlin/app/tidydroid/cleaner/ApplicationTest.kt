@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
+class ApplicationTest {
     @Test
     fun applicationStartsWithRemoteConfigDefaults() {
         val app = RuntimeEnvironment.getApplication()
