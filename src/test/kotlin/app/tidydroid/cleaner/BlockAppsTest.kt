@@ -5,7 +5,6 @@ import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.content.Intent
-import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
@@ -57,11 +56,6 @@ class BlockAppsTest {
 
     private fun idleMs(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun install(pkg: String, label: String, launcher: Boolean = true) {
-        installApp(pkg, label, launcher = launcher)
-        shadowOf(app.packageManager).setApplicationIcon(pkg, ColorDrawable())
-    }
-
     private fun View.pin(code: String) = code.forEach { findViewById<View>(digits[it - '0']).performClick() }
 
     private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
@@ -74,8 +68,8 @@ class BlockAppsTest {
 
     @Test
     fun chooseAppsAndSetPinFromTheHomeTile() {
-        install("com.example.chat", "Chat")
-        install("com.example.bank", "Bank")
+        installApp("com.example.chat", "Chat")
+        installApp("com.example.bank", "Bank")
         PreferenceUtils.init(app); PreferenceUtils.proceedFirstLaunch()
         // the home screen's window stays unshown: its endless animations would never let the looper idle
         System.clearProperty("robolectric.areWindowsMarkedVisible")
@@ -106,8 +100,8 @@ class BlockAppsTest {
 
     @Test
     fun listShowsLaunchableAppsOtherThanThisOneAndPagesByFifteen() {
-        install("com.example.service", "Service", launcher = false)
-        (1..17).forEach { install("com.example.app%02d".format(it), "App %02d".format(it)) }
+        installApp("com.example.service", "Service", launcher = false)
+        (1..17).forEach { installApp("com.example.app%02d".format(it), "App %02d".format(it)) }
         PreferencesHelper.setListAppKidZone(listOf("com.example.app02"))
         val list = Robolectric.buildActivity(LockMainActivity::class.java).setup().get()
         idleMs()
@@ -148,7 +142,7 @@ class BlockAppsTest {
 
     @Test
     fun lockedAppInForegroundGetsOverlayUntilRightPinThenAgainAfterScreenOff() {
-        install("com.example.chat", "Chat")
+        installApp("com.example.chat", "Chat")
         PreferencesHelper.setListAppKidZone(listOf("com.example.chat"))
         PreferencesHelper.setPinCode("1234")
         val usage = shadowOf(app.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager)

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.app.usage.UsageStatsManager
 import android.content.Intent
-import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.CheckBox
@@ -40,9 +39,7 @@ class GameBoostTest {
         runLikeAPhone()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         listOf("Alpha", "Beta", "Gamma", "NoLauncher").forEach {
-            val pkg = "com.example.${it.lowercase()}"
-            installApp(pkg, it, launcher = it != "NoLauncher")
-            shadowOf(app.packageManager).setApplicationIcon(pkg, ColorDrawable(Color.RED))
+            installApp("com.example.${it.lowercase()}", it, launcher = it != "NoLauncher")
         }
     }
 

@@ -7,6 +7,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.time.Duration
 
-/** Installs an app; [perms] maps each requested permission to whether it is granted. */
+/** Installs an app with an icon (Robolectric has none for it otherwise); [perms] maps each requested permission to whether it is granted. */
 fun installApp(pkg: String, label: String, flags: Int = 0, launcher: Boolean = true, perms: Map<String, Boolean> = emptyMap()) {
     val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
     pm.installPackage(PackageInfo().apply {
@@ -36,6 +38,7 @@ fun installApp(pkg: String, label: String, flags: Int = 0, launcher: Boolean = t
             requestedPermissionsFlags = perms.values.map { if (it) PackageInfo.REQUESTED_PERMISSION_GRANTED else 0 }.toIntArray()
         }
     })
+    pm.setApplicationIcon(pkg, ColorDrawable(Color.RED))
     if (launcher) {
         val cn = ComponentName(pkg, "$pkg.Main")
         pm.addActivityIfNotPresent(cn)
