@@ -68,6 +68,7 @@ class StartAppTest {
             Thread.sleep(50); looper.idle(); next = shadowOf(splash).nextStartedActivity
         }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        assertTrue("the splash leaves the back stack", splash.isFinishing)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         looper.idle()

@@ -49,6 +49,7 @@ class SplashActivity : BaseAppActivity() {
             override fun run() {
                 runOnUiThread {
                     startActivity(Intent(this@SplashActivity, MainActivity::class.java))
+                    finish()
                 }
             }
         }, TimeUnit.SECONDS.toMillis(TidyPreferences.durationSplashScreen))
