@@ -1,11 +1,15 @@
 package app.tidydroid.cleaner
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.os.Process
+import android.provider.Settings
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
@@ -77,7 +81,15 @@ class BlockAppsTest {
         idleMs(); runLikeAPhone()
         generateSequence { shadowOf(main).nextStartedActivity }.count() // drop what the start opened
         val tiles = main.findViewById<RecyclerView>(R.id.rcv_home_horizontal)
+        // no usage access yet: its settings page with the guide on top, and the lock list once it is granted
+        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_DEFAULT)
         tiles.findViewHolderForAdapterPosition(Config.LST_HOME_HORIZONTAL.indexOf(Config.FUNCTION.BLOCK_APPS))!!.itemView.performClick()
+        val opened = listOf(shadowOf(main).nextStartedActivity, shadowOf(main).nextStartedActivity)
+        val settings = opened.single { it.action == Settings.ACTION_USAGE_ACCESS_SETTINGS }
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, opened.single { it != settings }.getStringExtra("permission name"))
+        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null)
 
         val splash = next(main, LockSplashActivity::class.java)
         idleMs(6000) // the scan animation, then the interstitial (no fill) opens the list
@@ -96,6 +108,25 @@ class BlockAppsTest {
         assertEquals("1234", PreferencesHelper.getPinCode())
         next(password, LockMainActivity::class.java)
         assertTrue(password.isFinishing)
+    }
+
+    @Test
+    fun appInstalledWhileTheListShowsComesOnceAndCanBeLocked() {
+        installApp("com.example.chat", "Chat")
+        installApp("com.example.bank", "Bank")
+        Robolectric.buildService(CleanerNotificationsService::class.java).create() // its LockManager hands installs on
+        val list = Robolectric.buildActivity(LockMainActivity::class.java).setup().get()
+        idleMs()
+        installApp("com.example.mail", "Mail")
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.mail")))
+        idleMs()
+        val shown = rows(list.findViewById(R.id.recycler))
+        val names = shown.map { it.findViewById<TextView>(R.id.tv_appname).text.toString() }
+        assertEquals(listOf("Bank", "Chat", "Mail"), names.sorted())
+        shown[names.indexOf("Mail")].findViewById<View>(R.id.sw_select).performClick()
+        list.findViewById<View>(R.id.applyChanges).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
+        idleMs()
+        assertEquals(listOf("com.example.mail"), PreferencesHelper.getListAppKidZone())
     }
 
     @Test

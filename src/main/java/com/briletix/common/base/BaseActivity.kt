@@ -3,6 +3,7 @@ package com.briletix.common.base
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -10,6 +11,7 @@ import android.net.Uri
 import android.os.AsyncTask
 import android.os.Build
 import android.os.Environment
+import android.os.Process
 import android.provider.Settings
 import android.view.View
 import android.webkit.WebView
@@ -173,13 +175,25 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun checkDrawOverlayPermission(onGranted: () -> Unit = {}) {
-        if (hasDrawOverlaysPermission()) {
+    fun checkDrawOverlayPermission(onGranted: () -> Unit = {}) =
+        checkSettingsPermission({ hasDrawOverlaysPermission() }, Settings.ACTION_MANAGE_OVERLAY_PERMISSION, onGranted)
+
+    // Usage access lets LockManager see which app is in front.
+    fun checkUsageAccessPermission(onGranted: () -> Unit = {}) =
+        checkSettingsPermission(::hasUsageAccess, Settings.ACTION_USAGE_ACCESS_SETTINGS, onGranted)
+
+    @Suppress("DEPRECATION")
+    private fun hasUsageAccess() = getSystemService(AppOpsManager::class.java)
+        .checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), packageName) == AppOpsManager.MODE_ALLOWED
+
+    // onGranted runs now if granted; else the settings page opens, and it runs on return once granted.
+    private fun checkSettingsPermission(granted: () -> Boolean, action: String, onGranted: () -> Unit) {
+        if (granted()) {
             onGranted()
             return
         }
-        pending = { if (hasDrawOverlaysPermission()) onGranted() }
-        openSettings(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
+        pending = { if (granted()) onGranted() }
+        openSettings(action, action)
     }
 
     // Opens the settings page for this app, with the guide screen on top.

@@ -99,13 +99,15 @@ open class BaseAppActivity : BaseActivity() {
                 }
             }
             Config.FUNCTION.BLOCK_APPS -> {
-                // Unlike memory and security, this branch uses no counter: the overlay check runs
-                // on every call where withPermissions is true.
+                // Unlike memory and security, this branch uses no counter: the overlay and usage
+                // access checks run on every call where withPermissions is true.
                 if (withPermissions) {
                     checkDrawOverlayPermission {
-                        Intent(this, LockSplashActivity::class.java).apply {
-                            putExtras(bundle)
-                        }.let { startActivity(it) }
+                        checkUsageAccessPermission {
+                            Intent(this, LockSplashActivity::class.java).apply {
+                                putExtras(bundle)
+                            }.let { startActivity(it) }
+                        }
                     }
                 } else {
                     Intent(this, LockSplashActivity::class.java).apply {

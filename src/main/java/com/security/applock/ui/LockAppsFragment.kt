@@ -68,6 +68,7 @@ class LockAppsFragment : BaseFragment() {
         // installed apps are fetched again.
         pageNumber = 0
         pageSize = 15
+        dataStack.clear()
         binding.skip.text = getString(R.string.skip)
         binding.skip.setOnClickListener {
             AdmobService.getInstance().displayInterstitial(
@@ -105,6 +106,18 @@ class LockAppsFragment : BaseFragment() {
         )
         binding.recycler.adapter = appSelectAdapter
 
+        appSelectAdapter?.setItemClickListener(object : AppSelectAdapter.ItemClickListener {
+            override fun onClickItem(position: Int) {
+                // After every click the selection is rebuilt from all checked items in dataSearch,
+                // not only the pages loaded so far.
+                appsToSave.clear()
+                dataSearch.forEach { taskInfo ->
+                    if (taskInfo.isChecked) appsToSave.add(taskInfo.packageName)
+                }
+                binding.applyChanges.visibility = View.VISIBLE
+            }
+        })
+
         val disposable = AppLockRepository.fetchInstalledAppList(context, onFinish = { data ->
             if (data.isNotEmpty()) {
                 this.data.clear()
@@ -135,18 +148,6 @@ class LockAppsFragment : BaseFragment() {
                     pageNumber++
                     loadApplication()
                 }
-            }
-        })
-
-        appSelectAdapter?.setItemClickListener(object : AppSelectAdapter.ItemClickListener {
-            override fun onClickItem(position: Int) {
-                // After every click the selection is rebuilt from all checked items in dataSearch,
-                // not only the pages loaded so far.
-                appsToSave.clear()
-                dataSearch.forEach { taskInfo ->
-                    if (taskInfo.isChecked) appsToSave.add(taskInfo.packageName)
-                }
-                binding.applyChanges.visibility = View.VISIBLE
             }
         })
     }
