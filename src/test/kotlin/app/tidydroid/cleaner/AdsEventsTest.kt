@@ -73,6 +73,10 @@ class AdsEventsTest {
         assertTrue(failed("antihack_scanning", "No cached ad"))
         assertEquals(3, loads("antihack_scanning"))
         assertTrue(events().any { "interstitial_events" in it && "{on_failed_to_load=" in it && "No fill" in it })
+        // the IP check after a failed load finds no internet here (ip.address.url points at this machine)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (events().none { "{on_failed_to_load_internet_access=" in it } && System.currentTimeMillis() < deadline) { Thread.sleep(50); idle(0) }
+        assertTrue(events().any { "{on_failed_to_load_internet_access=" in it && "has_internet_access=false" in it })
         // the screen's callback showed the e-mail form
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.content_input).visibility)
         assertTrue(screen.findViewById<FrameLayout>(R.id.adsBanner).getChildAt(0) is AdView)

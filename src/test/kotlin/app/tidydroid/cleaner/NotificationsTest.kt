@@ -26,7 +26,10 @@ import io.github.galmelia.cleaner.notifications.extensions.*
 import io.github.galmelia.cleaner.notifications.manager.file.FileManager
 import io.github.galmelia.cleaner.notifications.service.notifications.CleanerNotificationsService
 import io.github.galmelia.cleaner.notifications.service.restorer.CleanerRestorerFirebaseService
+import com.sun.net.httpserver.HttpServer
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -35,13 +38,46 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.URL
 import java.util.SimpleTimeZone
 import java.util.TimeZone
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
+/** This machine answers for the push-token host: Volley's connections to it reach [NotificationsTest.tokenHost] over plain HTTP. */
+@Implements(className = "com.android.volley.toolbox.HurlStack", isInAndroidSdk = false)
+class LocalTokenHost {
+    @Implementation fun createConnection(url: URL): HttpURLConnection =
+        (if (url.host == URL(CleanerRestorerFirebaseService.HYRTT_CREATE_ENDPOINT).host)
+            URL("http", "127.0.0.1", NotificationsTest.tokenHost.address.port, url.file) else url).openConnection() as HttpURLConnection
+}
+
+@Config(shadows = [LocalTokenHost::class])
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
+    companion object {
+        val posts = LinkedBlockingQueue<String>()
+        lateinit var tokenHost: HttpServer
+
+        @BeforeClass @JvmStatic fun startTokenHost() {
+            tokenHost = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+            tokenHost.createContext("/") {
+                posts.add("${it.requestMethod} ${it.requestURI} " + it.requestBody.readBytes().decodeToString())
+                it.sendResponseHeaders(200, -1); it.close()
+            }
+            tokenHost.start()
+        }
+
+        @AfterClass @JvmStatic fun stopTokenHost() = tokenHost.stop(0)
+    }
+
     private val app = RuntimeEnvironment.getApplication()
     private val nm = app.getSystemService(NotificationManager::class.java)
     private val zone = TimeZone.getDefault()
@@ -161,6 +197,16 @@ class NotificationsTest {
         assertEquals(listOf("Battery check", "Apps drain your battery", app.getString(R.string.button_optimize)),
             listOf(R.id.title, R.id.body, R.id.button).map { text(v, it).text.toString() })
         assertEquals(BatteryBoostActivity::class.java.name, routed(shadowOf(push.contentIntent).savedIntent))
+    }
+
+    @Test
+    fun newTokenIsPostedWithProjectIdAndTimeZone() {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"))
+        Robolectric.buildService(CleanerRestorerFirebaseService::class.java).create().get().onNewToken("tok:1")
+        val post = posts.poll(10, TimeUnit.SECONDS)!!
+        assertTrue(post, post.startsWith("POST /token/create "))
+        assertEquals(setOf("token=tok%3A1", "timezone=%2B0300", "project_id=YOUR_HYRTT_PROJECT_ID"),
+            post.substringAfterLast(' ').split('&').toSet() - "")
     }
 
     @Test

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object NetworkManager {
-    private const val GET_IP_ADDRESS_URL = "https://api64.ipify.org/"
+    private val GET_IP_ADDRESS_URL: String = System.getProperty("ip.address.url", "https://api64.ipify.org/")
 
     /**
      * The callback only reports whether the request succeeded. The returned IP text is discarded.
