@@ -24,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.Locale
 import java.util.concurrent.*
@@ -36,9 +35,7 @@ class AdsEventsTest {
         private lateinit var server: HttpServer
 
         @BeforeClass @JvmStatic fun startServer() {
-            server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-            server.createContext("/") { hits.add(it.requestURI.toString()); it.sendResponseHeaders(200, -1); it.close() }
-            server.start()
+            server = localServer(hits) { it.requestURI.toString() }
         }
 
         @AfterClass @JvmStatic fun stopServer() = server.stop(0)
@@ -74,8 +71,7 @@ class AdsEventsTest {
         assertEquals(3, loads("antihack_scanning"))
         assertTrue(events().any { "interstitial_events" in it && "{on_failed_to_load=" in it && "No fill" in it })
         // the IP check after a failed load finds no internet here (ip.address.url points at this machine)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (events().none { "{on_failed_to_load_internet_access=" in it } && System.currentTimeMillis() < deadline) { Thread.sleep(50); idle(0) }
+        idleUntil(10) { events().any { "{on_failed_to_load_internet_access=" in it } }
         assertTrue(events().any { "{on_failed_to_load_internet_access=" in it && "has_internet_access=false" in it })
         // the screen's callback showed the e-mail form
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.content_input).visibility)

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieTask
 import com.briletix.common.R
 import com.dornelia.sellsourcecode.supercleaner.screen.result.ResultActivity
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowPausedAsyncTask
+import java.net.InetSocketAddress
 import java.time.Duration
 
 /** Installs an app with an icon (Robolectric has none for it otherwise); [perms] maps each requested permission to whether it is granted. */
@@ -66,6 +69,19 @@ fun endRun() {
 
 /** Lets [seconds] pass on the main looper, a frame (16 ms) at a time, as a phone's clock would. */
 fun idle(seconds: Long = 10) = repeat((seconds * 1000 / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+
+/** Idles the main looper until [done], while real threads (timers, IO, Volley) hand work back to it; [seconds] at most. */
+fun idleUntil(seconds: Long, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + seconds * 1000
+    while (!done() && System.currentTimeMillis() < deadline) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+}
+
+/** A server on this machine: each request goes into [into] as [record] gives it, and gets 200 with no body. */
+fun localServer(into: MutableCollection<String>, record: (HttpExchange) -> String): HttpServer =
+    HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { into.add(record(it)); it.sendResponseHeaders(200, -1); it.close() }
+        start()
+    }
 
 /** The rows a RecyclerView lays out on a 720x1280 screen. */
 fun rows(rv: RecyclerView): List<View> {

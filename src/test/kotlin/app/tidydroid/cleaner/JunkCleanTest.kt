@@ -121,10 +121,7 @@ class JunkCleanTest {
         looper.idleFor(Duration.ofSeconds(10))
         // the files are deleted on Dispatchers.IO (a real thread), which then hands back to the main looper
         var next: Intent? = null
-        val deadline = System.currentTimeMillis() + 20_000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20); looper.idle(); next = shadowOf(junk).nextStartedActivity
-        }
+        idleUntil(20) { next = shadowOf(junk).nextStartedActivity; next != null }
         assertEquals(ResultActivity::class.java.name, next!!.component!!.className)
         assertEquals(Config.FUNCTION.MEMORY.id, next.getIntExtra("data open result screen", -1))
         val result = Robolectric.buildActivity(ResultActivity::class.java, next).setup().get()

@@ -44,7 +44,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import java.net.HttpURLConnection
-import java.net.InetSocketAddress
 import java.net.URL
 import java.util.SimpleTimeZone
 import java.util.TimeZone
@@ -67,12 +66,7 @@ class NotificationsTest {
         lateinit var tokenHost: HttpServer
 
         @BeforeClass @JvmStatic fun startTokenHost() {
-            tokenHost = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-            tokenHost.createContext("/") {
-                posts.add("${it.requestMethod} ${it.requestURI} " + it.requestBody.readBytes().decodeToString())
-                it.sendResponseHeaders(200, -1); it.close()
-            }
-            tokenHost.start()
+            tokenHost = localServer(posts) { "${it.requestMethod} ${it.requestURI} " + it.requestBody.readBytes().decodeToString() }
         }
 
         @AfterClass @JvmStatic fun stopTokenHost() = tokenHost.stop(0)

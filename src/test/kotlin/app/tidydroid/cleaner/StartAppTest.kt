@@ -63,10 +63,7 @@ class StartAppTest {
         looper.idleFor(Duration.ofSeconds(TidyPreferences.durationSplashScreen))
         // SplashActivity times itself with a java.util.Timer (a real thread), which then posts to the main looper
         var next: Intent? = null
-        val deadline = System.currentTimeMillis() + 30_000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50); looper.idle(); next = shadowOf(splash).nextStartedActivity
-        }
+        idleUntil(30) { next = shadowOf(splash).nextStartedActivity; next != null }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
         assertTrue("the splash leaves the back stack", splash.isFinishing)
 
