@@ -1,5 +1,6 @@
 package app.tidydroid.cleaner
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,10 +10,15 @@ import com.briletix.common.R
 import com.dornelia.sellsourcecode.supercleaner.BaseAppActivity.Companion.FIRST_LAUNCH_OPEN_SCREEN_FUNCTION
 import com.dornelia.sellsourcecode.supercleaner.screen.antihack.AntihackActivity
 import com.dornelia.sellsourcecode.supercleaner.screen.main.MainActivity
-import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.*
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.security.applock.ui.LockSplashActivity
 import com.sun.net.httpserver.HttpServer
 import io.github.galmelia.admob_module.AdmobService
+import io.github.galmelia.admob_module.events.FullscreenEvent
+import io.github.galmelia.admob_module.services.appOpen.AppOpenListener
+import io.github.galmelia.admob_module.services.fullscreen.AbstractFullscreenService
+import io.github.galmelia.admob_module.settings.InterstitialPreferences
 import io.github.galmelia.admob_module.settings.formatPayout
 import io.github.galmelia.events_module.*
 import io.github.galmelia.events_module.events.AntibotClick
@@ -89,16 +95,45 @@ class AdsEventsTest {
         ads.displayInterstitial(screen, "p_premium", false, count, count)
 
         ads.initialize(app, { false }) {}
-        ads.connectRewarded(app, "id", false, 1, 0)
+        ads.connectRewarded(app, "id", false, 1, 3600)
         ads.displayRewarded(screen, "p_empty", false, count, count)
         ads.updateInterstitial("id", true, 3, 3600)
         ads.interstitialService.lastShowedMillis = System.currentTimeMillis()
         ads.displayInterstitial(screen, "p_interval", false, count, count)
-        assertEquals(6, callbacks)
+        // an interstitial just shown does not hold the rewarded ads back: each format keeps its own times
+        ads.displayRewarded(screen, "p_rewarded", false, count, count)
+        // app-open on a screen it is not registered for: nothing to show, the caller goes on
+        ads.connectAppOpen(app, "id", false).registerAppOpen(app, listOf(MainActivity::class.java))
+        ads.appOpenService.display(screen, object : AppOpenListener { override fun onShow() {}; override fun onDismiss() { callbacks++ } })
+        assertEquals(9, callbacks)
         assertTrue(failed("p_premium", "Premium features") && failed("p_interval", "Interval has not passed"))
         assertTrue(events().any { "rewarded_events" in it && "p_empty" in it && "No cached ad" in it })
+        assertTrue(failed("p_rewarded", "No cached ad"))
         // no loading for premium; else each cache slot loads
         assertEquals(listOf(0, 1, 3), listOf("p_premium", "p_empty", "p_interval").map(::loads))
+    }
+
+    @Test
+    fun anAdThatFailsToShowLeavesItsSlotForANewOne() {
+        val screen = Robolectric.buildActivity(LockSplashActivity::class.java).setup().get()
+        var loads = 0
+        val expired = object : InterstitialAd() {
+            override var fullScreenContentCallback: FullScreenContentCallback? = null
+            override var onPaidEventListener: OnPaidEventListener? = null
+            override fun show(activity: Activity) = fullScreenContentCallback!!.onAdFailedToShowFullScreenContent(AdError(4, "expired", "test"))
+        }
+        // a slot that the SDK fills at once, with an ad that can no longer be shown
+        val service = object : AbstractFullscreenService<InterstitialAd>(1, InterstitialPreferences(app), "id", 0, 0, 1f) {
+            override val fullscreenEventKey = FullscreenEvent.Prefix.interstitial
+            override fun sdkLoad(activity: Activity, adRequest: AdRequest, onLoaded: (InterstitialAd) -> Unit, onFailed: (LoadAdError) -> Unit) { loads++; onLoaded(expired) }
+            override fun sdkDisplay(fullscreen: InterstitialAd, activity: Activity, placement: String, cachePosition: Int) = fullscreen.show(activity)
+            override fun sdkSetOnPaidEventListener(fullscreen: InterstitialAd, onPaid: (AdValue) -> Unit) {}
+        }
+        service.prepopulate(screen, "p_expired")
+        var dismissed = 0
+        service.display(screen, "p_expired", false, {}) { dismissed++ }
+        assertEquals(1, dismissed)
+        assertEquals(2, loads)
     }
 
     @Test

@@ -20,6 +20,7 @@ import io.github.galmelia.cleaner.notifications.CleanerPreferences
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.concurrent.Executor
 
@@ -109,6 +111,22 @@ class AntihackTest {
         waitFor { shadowOf(clean).peekNextStartedActivity() != null }
         assertEquals(ResultActivity::class.java.name, shadowOf(clean).nextStartedActivity.component?.className)
         assertFalse(CleanerPreferences.needBoostAntihack)
+    }
+
+    @Test
+    fun aLookupThatFailsIsNoCleanResultAndTheFormComesBack() {
+        CleanerPreferences.needBoostAntihack = true
+        val port = server.address.port
+        server.stop(0) // the service can't be reached
+        try {
+            val screen = submit("alice@example.com")
+            waitFor { screen.findViewById<View>(R.id.content_input).visibility == View.VISIBLE }
+            assertEquals(screen.getString(R.string.please_try_again), ShadowToast.getTextOfLatestToast())
+            assertNull(shadowOf(screen).nextStartedActivity)
+            assertTrue(CleanerPreferences.needBoostAntihack)
+        } finally {
+            server = BreachServer.start(port)
+        }
     }
 
     @Test

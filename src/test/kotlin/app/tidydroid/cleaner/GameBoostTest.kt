@@ -4,7 +4,11 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.app.usage.UsageStatsManager
 import android.content.Intent
+import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
+import android.text.SpannableString
+import android.text.SpannedString
+import android.text.style.StyleSpan
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
@@ -39,7 +43,9 @@ class GameBoostTest {
         runLikeAPhone()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         listOf("Alpha", "Beta", "Gamma", "NoLauncher").forEach {
-            installApp("com.example.${it.lowercase()}", it, launcher = it != "NoLauncher")
+            // Gamma's label is styled text, as a label resource can be
+            val label = if (it == "Gamma") SpannedString(SpannableString(it).apply { setSpan(StyleSpan(Typeface.BOLD), 0, 2, 0) }) else it
+            installApp("com.example.${it.lowercase()}", label, launcher = it != "NoLauncher")
         }
     }
 

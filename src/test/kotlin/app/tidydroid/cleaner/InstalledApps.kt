@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.net.InetSocketAddress
 import java.time.Duration
 
-/** Installs an app with an icon (Robolectric has none for it otherwise); [perms] maps each requested permission to whether it is granted. */
-fun installApp(pkg: String, label: String, flags: Int = 0, launcher: Boolean = true, perms: Map<String, Boolean> = emptyMap()) {
+/** Installs an app with an icon (Robolectric has none for it otherwise) and [activities] launcher activities; [perms] maps each requested permission to whether it is granted. */
+fun installApp(pkg: String, label: CharSequence, flags: Int = 0, launcher: Boolean = true, perms: Map<String, Boolean> = emptyMap(), activities: Int = 1) {
     val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
     pm.installPackage(PackageInfo().apply {
         packageName = pkg
@@ -42,8 +42,8 @@ fun installApp(pkg: String, label: String, flags: Int = 0, launcher: Boolean = t
         }
     })
     pm.setApplicationIcon(pkg, ColorDrawable(Color.RED))
-    if (launcher) {
-        val cn = ComponentName(pkg, "$pkg.Main")
+    if (launcher) repeat(activities) { n ->
+        val cn = ComponentName(pkg, "$pkg.Main" + if (n > 0) n else "")
         pm.addActivityIfNotPresent(cn)
         pm.addIntentFilterForActivity(cn, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }

@@ -2,6 +2,8 @@ package app.tidydroid.cleaner
 
 import android.Manifest
 import android.app.AppOpsManager
+import android.app.usage.StorageStats
+import android.app.usage.StorageStatsManager
 import android.content.Intent
 import android.os.Looper
 import android.os.Process
@@ -14,6 +16,7 @@ import androidx.fragment.app.DialogFragment
 import com.airbnb.lottie.LottieTask
 import com.briletix.common.Config
 import com.briletix.common.R
+import com.briletix.common.util.PreferencesHelper
 import com.dornelia.sellsourcecode.supercleaner.screen.junkfile.JunkFileActivity
 import com.dornelia.sellsourcecode.supercleaner.screen.main.MainActivity
 import com.dornelia.sellsourcecode.supercleaner.screen.result.ResultActivity
@@ -32,13 +35,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RConfig
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowStorageStatsManager
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
+import java.util.UUID
 import java.util.concurrent.Executor
+
+/** Every app holds 200 KB of cache (Robolectric answers this query for no app). */
+@Implements(StorageStatsManager::class)
+class CacheStats : ShadowStorageStatsManager() {
+    @Implementation fun queryStatsForUid(uuid: UUID?, uid: Int) = StorageStats().apply { cacheBytes = 200_000 }
+}
 
 @RunWith(RobolectricTestRunner::class)
 @RConfig(qualifiers = "w360dp-h800dp")
@@ -157,7 +170,9 @@ class JunkCleanTest {
     }
 
     @Test
+    @RConfig(shadows = [CacheStats::class])
     fun largeFilesAreTenMegabytesAndMoreAnywhereOnStorage() {
+        installApp("com.example.two", "Two", activities = 2) // its cache is one app's, once
         file(root, "Movies/ten.mkv", 10L shl 20)
         file(root, "Movies/almost.mkv", (10L shl 20) - 1)
         file(root, "Backup/deep/old.zip", 20L shl 20)
@@ -166,13 +181,16 @@ class JunkCleanTest {
         FileManager.startScan(app) { groups = FileManager.groupItems }
         looper.idle()
         val byType = groups!!.associate { g -> g.type to g.items.map { it.applicationName }.sorted() }
-        assertEquals(mapOf(2 to listOf("old.zip", "ten.mkv"), 3 to listOf("app.apk")), byType)
-        assertEquals((30L shl 20) + 1000, FileManager.totalJunkFiles)
+        assertEquals(mapOf(0 to listOf("Two"), 2 to listOf("old.zip", "ten.mkv"), 3 to listOf("app.apk")), byType)
+        assertEquals((30L shl 20) + 1000 + 200_000, FileManager.totalJunkFiles)
     }
 
     @Test
     fun noJunkSaysSoAndCleanGoesStraightToResult() {
+        looper.idle()
+        PreferencesHelper.setAnimationSpeedWithoutCache(5f) // as remote config may set it: frames skip whole percents
         val junk = scanned()
+        assertEquals(title(R.string.junk_section_apk_files), junk.text(R.id.progressTextView)) // the last section had its turn
         assertTrue(junk.binding.tvNoJunk.isShown)
         assertEquals(0, junk.binding.recyclerView.expandableListAdapter.groupCount)
         // Back asks first; "continue" stays
@@ -182,6 +200,13 @@ class JunkCleanTest {
         ask.dialog!!.findViewById<View>(R.id.greenButton).performClick()
         looper.idle()
         assertFalse(junk.isFinishing || ask.isAdded)
+        // rebuilt while asking (e.g. turned): the dialog's texts and buttons live only in memory, so it closes
+        val turned = Robolectric.buildActivity(JunkFileActivity::class.java).setup()
+        turned.get().onBackPressed()
+        looper.idle()
+        turned.recreate()
+        looper.idle()
+        assertTrue(turned.get().supportFragmentManager.fragments.none { it is DialogFragment })
         junk.binding.button.boost.performClick()
         looper.idleFor(Duration.ofSeconds(10))
         assertEquals(ResultActivity::class.java.name, shadowOf(junk).nextStartedActivity.component!!.className)

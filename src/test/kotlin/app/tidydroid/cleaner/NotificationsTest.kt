@@ -4,12 +4,18 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.usage.StorageStatsManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import android.os.BatteryManager
 import android.os.Environment
 import android.os.Looper
 import android.os.Parcel
 import android.os.storage.StorageManager
+import android.provider.MediaStore
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -24,6 +30,9 @@ import io.github.galmelia.cleaner.notifications.NotificationType.Widget
 import io.github.galmelia.cleaner.notifications.activity.NotificationActivity
 import io.github.galmelia.cleaner.notifications.extensions.*
 import io.github.galmelia.cleaner.notifications.manager.file.FileManager
+import io.github.galmelia.cleaner.notifications.manager.file.model.ChildItem
+import io.github.galmelia.cleaner.notifications.manager.file.model.GroupItem
+import io.github.galmelia.cleaner.notifications.manager.StorageManager as MediaSizes
 import io.github.galmelia.cleaner.notifications.service.notifications.CleanerNotificationsService
 import io.github.galmelia.cleaner.notifications.service.restorer.CleanerRestorerFirebaseService
 import com.sun.net.httpserver.HttpServer
@@ -42,6 +51,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowStatFs
 import java.net.HttpURLConnection
 import java.net.URL
@@ -56,6 +66,27 @@ class LocalTokenHost {
     @Implementation fun createConnection(url: URL): HttpURLConnection =
         (if (url.host == URL(CleanerRestorerFirebaseService.HYRTT_CREATE_ENDPOINT).host)
             URL("http", "127.0.0.1", NotificationsTest.tokenHost.address.port, url.file) else url).openConnection() as HttpURLConnection
+}
+
+/** The phone's media index: one table of sizes and media types, each collection a view of it, as MediaStore keeps them. */
+class MediaIndex : ContentProvider() {
+    private val db = SQLiteDatabase.create(null).apply {
+        execSQL("CREATE TABLE files (_size INTEGER, media_type INTEGER)")
+        // a video, two images, a song and a document
+        for ((size, type) in listOf(1000 to 3, 200 to 1, 300 to 1, 40 to 2, 5 to 0)) execSQL("INSERT INTO files VALUES (?, ?)", arrayOf(size, type))
+    }
+
+    override fun query(uri: Uri, columns: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
+        val type = mapOf("video" to "3", "images" to "1", "audio" to "2")[uri.pathSegments[1]]
+        val where = listOfNotNull(selection, type?.let { "media_type = ?" }).joinToString(" AND ").ifEmpty { null }
+        return db.query("files", columns, where, (args.orEmpty().toList() + listOfNotNull(type)).toTypedArray(), null, null, order)
+    }
+
+    override fun onCreate() = true
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
 
 @Config(shadows = [LocalTokenHost::class])
@@ -118,8 +149,9 @@ class NotificationsTest {
         val (red, gray) = app.getColor(R.color.widget_light_mode_red) to app.getColor(R.color.widget_light_mode_gray)
         assertEquals(red, text(views(shadowOf(service).lastForegroundNotification), R.id.boost_text).currentTextColor)
 
-        main.clearPhoneBoostIssues() // a finished boost: the service redraws the widget
+        main.clearPhoneBoostIssues() // a finished boost: the service redraws the widget and keeps its date
         idle()
+        assertTrue(System.currentTimeMillis() - CleanerPreferences.lastCpuOptimizationDate < 60_000)
         val widget = views(shadowOf(nm).getNotification(CleanerNotificationsService.WIDGET_NOTIFICATION_CHANNEL_ID))
         assertEquals(listOf(gray, red, red), listOf(R.id.boost_text, R.id.memory_text, R.id.antihack_text).map { text(widget, it).currentTextColor })
 
@@ -158,13 +190,73 @@ class NotificationsTest {
         CleanerPreferences.powerConnectedStateDate -= 3 * 60_000L // three minutes on the charger
         app.sendBroadcast(Intent(Intent.ACTION_POWER_DISCONNECTED))
         idle()
-        val overlay = Robolectric.buildActivity(NotificationActivity::class.java, nextActivity()).setup().get()
+        val shown = Robolectric.buildActivity(NotificationActivity::class.java, nextActivity()).setup()
+        shown.recreate() // turned: still one overlay
+        val overlay = shown.get()
+        assertEquals(1, overlay.supportFragmentManager.fragments.size)
         assertEquals("80%", text(overlay.window.decorView, R.id.level).text.toString())
 
         overlay.findViewById<View>(R.id.optimize).performClick()
         assertEquals(BatteryBoostActivity::class.java.name, routed(shadowOf(overlay).nextStartedActivity))
         overlay.findViewById<View>(R.id.close).performClick()
         assertTrue(overlay.isFinishing)
+    }
+
+    @Test
+    fun anInstallShowsItsOverlayAndAnUpdateNone() {
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().path)
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE) // the junk clean may open at once
+        startService()
+        val mail = Uri.parse("package:com.example.mail")
+        for (action in listOf(Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_ADDED)) {
+            app.sendBroadcast(Intent(action, mail).putExtra(Intent.EXTRA_REPLACING, true))
+        }
+        idle()
+        assertNull(nextActivity())
+        // an install or uninstall overlay leads to the junk clean
+        for (action in listOf(Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REMOVED)) {
+            app.sendBroadcast(Intent(action, mail))
+            idle()
+            val overlay = Robolectric.buildActivity(NotificationActivity::class.java, nextActivity()).setup().get()
+            overlay.findViewById<View>(R.id.optimize).performClick()
+            assertEquals(action, JunkFileActivity::class.java.name, routed(shadowOf(overlay).nextStartedActivity))
+        }
+    }
+
+    @Test
+    fun topJunkAppsAreTheLargestCaches() {
+        FileManager.groupItems = listOf(GroupItem().apply {
+            items = listOf(5L, 50L, 20L, 40L, 10L).map { ChildItem("p$it", "a$it", null, it, 1, null, null, true) }
+        })
+        assertEquals(listOf(50L, 40L, 20L, 10L), app.getTopJunkApps(4).map { it.cacheSize })
+    }
+
+    @Test
+    fun eachStartHoldsOneWakeLockAndDestroyReleasesIt() {
+        val service = Robolectric.buildService(CleanerNotificationsService::class.java).create().startCommand(0, 1)
+        val first = ShadowPowerManager.getLatestWakeLock()
+        service.startCommand(0, 2)
+        val second = ShadowPowerManager.getLatestWakeLock()
+        assertEquals(listOf(false, true), listOf(first.isHeld, second.isHeld))
+        service.destroy()
+        assertFalse(second.isHeld)
+    }
+
+    @Test
+    fun aNewPushOfAPostedTypeCarriesItsOwnValues() {
+        val taps = listOf(40, 90).map {
+            CleanerNotificationsService.createPendingIntent(app, CleanerNotificationsService.OPTIMIZATION_NOTIFICATION_CHANNEL_ID,
+                IntentActionData(Local.LowRamMemory(it), true, true, false, false, false))
+        }
+        assertEquals(90, (IntentActionData.parseExtras(shadowOf(taps[1]).savedIntent)!!.type as Local.LowRamMemory).level)
+    }
+
+    @Test
+    fun storageReportCountsEachMediaFileOnce() {
+        Robolectric.setupContentProvider(MediaIndex::class.java, MediaStore.AUTHORITY)
+        assertEquals(listOf(MediaSizes.StorageCategories.Video to 1000L, MediaSizes.StorageCategories.Images to 500L,
+            MediaSizes.StorageCategories.Files to 5L, MediaSizes.StorageCategories.System to 40L),
+            MediaSizes.getStorageCategoriesSizes().dropLast(1))
     }
 
     @Test

@@ -42,7 +42,7 @@ class SecurityScanTest : PhoneRun() {
     @Test
     fun scanShowsVirusInRedAndDangerousAppWithItsPermissionDropsUninstalledRowsAndOpensResult() {
         installApp("com.whale.booster", "Whale")
-        installApp("com.example.cam", "Cam", perms = mapOf(CAMERA to true))
+        installApp("com.example.cam", "Cam", perms = mapOf(CAMERA to true), activities = 2) // listed once
         CleanerPreferences.needBoostSecurity = true
         val activity = Robolectric.buildActivity(AntivirusActivity::class.java).setup().get()
         idle()
@@ -60,6 +60,8 @@ class SecurityScanTest : PhoneRun() {
         activity.click(R.id.button) // skip all
         idle()
         assertEquals("Not all dangerous apps have been removed", activity.text(R.id.progressTextView))
+        // the red resolving animation made way for the results
+        assertNotEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.resultProgressLottieViewRed).visibility)
         uninstall(activity, rows(rv)[0], "com.whale.booster")
         assertFalse(CleanerPreferences.needBoostSecurity)
         assertResultScreen(activity, "Your phone is safe")

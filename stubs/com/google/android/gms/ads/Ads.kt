@@ -71,6 +71,7 @@ class AdView(context: Context, attrs: AttributeSet? = null) : FrameLayout(contex
     fun setAdSize(size: AdSize) {}
     fun setOnPaidEventListener(listener: OnPaidEventListener?) {}
     fun loadAd(request: AdRequest) = noFill { adListener?.onAdFailedToLoad(it) }
+    fun destroy() { adListener = null }
 }
 
 class AdLoader private constructor(private val listener: AdListener?) {

@@ -29,8 +29,9 @@ class TaskScanAntivirus(
     }
 
     /**
-     * Scans only apps with a launcher activity and skips system apps. A failure on one app skips
-     * only that app, and the result is sorted by title, ignoring case.
+     * Scans only apps with a launcher activity, once each however many they have, and skips system
+     * apps. A failure on one app skips only that app, and the result is sorted by title, ignoring
+     * case.
      */
     override fun doInBackground(vararg params: Void?): List<TaskInfo> {
         val lstVirus = Constants.VIRUSES
@@ -38,7 +39,7 @@ class TaskScanAntivirus(
         val intent = Intent(Intent.ACTION_MAIN, null)
         intent.addCategory(Intent.CATEGORY_LAUNCHER)
         val packages = context.packageManager.queryIntentActivities(intent, 0)
-        for (resolveInfo in packages) {
+        for (resolveInfo in packages.distinctBy { it.activityInfo.packageName }) {
             try {
                 val appInfo = context.packageManager.getApplicationInfo(
                     resolveInfo.activityInfo.packageName,

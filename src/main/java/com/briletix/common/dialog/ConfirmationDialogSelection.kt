@@ -19,7 +19,7 @@ import com.briletix.common.R
 class ConfirmationDialogSelection() : DialogFragment() {
     /**
      * Held only in memory, not in arguments. A fragment restored by the system starts with it
-     * null, so no text is set and no button is made visible.
+     * null and closes itself in onCreate, so the user asks again.
      */
     private var builder: Builder? = null
 
@@ -29,6 +29,12 @@ class ConfirmationDialogSelection() : DialogFragment() {
             mInstaneDialog.builder = mBuilder
             return mInstaneDialog
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Restored without its texts and listeners (e.g. after a rotation): nothing to show.
+        if (builder == null) dismissAllowingStateLoss()
     }
 
     // The given tag is ignored; the class name is always used so only one instance is shown

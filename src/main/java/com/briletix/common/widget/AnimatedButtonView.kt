@@ -134,18 +134,18 @@ class AnimatedButtonView @JvmOverloads constructor(
         binding.scanningProgressLottieView.removeAllUpdateListeners()
         binding.scanningProgressLottieView.speed = speed
         binding.scanningProgressLottieView.addAnimatorUpdateListener {
-            // A frame that skips the exact threshold percentage does not advance that list.
+            // A frame past a threshold percentage advances that list too, one entry per frame.
             val percentage = ((it.animatedValue as Float)*100).toInt()
             percentageUpdater(percentage)
-            // Each list advances to its next entry once the percentage hits that list's threshold
-            if (percentage == statusThreshold) {
+            // Each list advances to its next entry once the percentage reaches that list's threshold
+            if (percentage >= statusThreshold) {
                 if (nextStatus <= statuses.size - 1) {
                     setProgressText(statuses[nextStatus])
                     nextStatus++
                     statusThreshold += statusChange
                 }
             }
-            if (percentage == progressUpdateThreshold) {
+            if (percentage >= progressUpdateThreshold) {
                 if (nextProgressUpdate <= progresses.size - 1) {
                     progressUpdater.invoke(progresses[nextProgressUpdate])
                     nextProgressUpdate++
@@ -260,6 +260,7 @@ class AnimatedButtonView @JvmOverloads constructor(
         hideScanningFrame()
         binding.applicationImageView.visibility = View.INVISIBLE
         binding.resultProgressLottieView.visibility = View.INVISIBLE
+        binding.resultProgressLottieViewRed.visibility = View.INVISIBLE
         binding.resultImageView.visibility = View.INVISIBLE
         // resultContent is hidden with the rest and then shown again below, so it ends up visible.
         binding.resultContent.visibility = View.INVISIBLE

@@ -76,6 +76,7 @@ class AppClean : CleanerApplication() {
     private var handler: Handler? = null
     private var lockManager: LockManager? = null
     private var runnable: Runnable? = null
+    private var homeWatcher: HomeWatcher? = null
 
     override val memoryCacheStringRes = R.string.junk_section_memory_cache
 
@@ -846,6 +847,7 @@ class AppClean : CleanerApplication() {
 
         // Both a Home press and a Recents press hide the lock view.
         val mHomeWatch = HomeWatcher(this)
+        homeWatcher = mHomeWatch
         mHomeWatch.setOnHomePressedListener(object : HomeWatcher.OnHomePressedListener {
             override fun onHomePressed() {
                 lockManager?.showhideLockView(false, "")
@@ -859,11 +861,12 @@ class AppClean : CleanerApplication() {
     }
 
     /**
-     * Cancels the pending lock check and unregisters the screen receiver, so a later screen-on
-     * cannot restart the loop.
+     * Cancels the pending lock check and unregisters the screen and Home receivers, so a later
+     * screen-on cannot restart the loop.
      */
     override fun cleanerNotificationsService_onDestroy() {
         lockManager?.unregisterInstallUninstallReceiver()
+        homeWatcher?.stopWatch()
         runnable?.let { handler?.removeCallbacks(it) }
         unregisterBroadcastReceiver()
     }

@@ -145,9 +145,10 @@ class InputPasswordActivity : BaseActivity() {
 
     private fun gotoQuestion() {
         // This is the only place the PIN is stored, after both entries matched. The lock list
-        // opens next.
+        // opens next, or comes back to the top if it is already open below.
         PreferencesHelper.setPinCode(codeConfirm)
-        startActivity(Intent(this, LockMainActivity::class.java))
+        startActivity(Intent(this, LockMainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
         finish()
     }
 

@@ -159,15 +159,19 @@ class LockAppsFragment : BaseFragment() {
         if (dataSearch.size > 0) {
             for (i in pageNumber * pageSize until minOf(pageSize * (pageNumber + 1), dataSearch.size)) {
                 dataStack.add(dataSearch[i])
-                appSelectAdapter?.notifyItemChanged(i)
+                appSelectAdapter?.notifyItemInserted(i)
             }
         }
     }
 
-    override fun onDestroy() {
-        // This matches the registration in initControl. It runs before super so the context is
-        // still attached.
+    override fun onDestroyView() {
+        // This matches the registration in initControl, which runs with each new view. It runs
+        // before super so the context is still attached.
         context?.unregisterReceiver(receiverNewApp)
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         super.onDestroy()
         compositeDisposable.dispose()
         Toolbox.hideSoftKeyboard(activity)

@@ -66,6 +66,8 @@ class AppRemoveAdapter(private val mContext: Context) :
         fun binData(taskInfo: TaskInfo) {
             if (!TextUtils.isEmpty(taskInfo.title)) {
                 tvAppName.text = taskInfo.title
+            } else {
+                tvAppName.text = ""
             }
             val colorWhite = ContextCompat.getColor(mContext, R.color.white)
             val colorRed = ContextCompat.getColor(mContext, R.color.color_red)

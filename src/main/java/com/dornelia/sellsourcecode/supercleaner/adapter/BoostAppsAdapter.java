@@ -77,13 +77,16 @@ public class BoostAppsAdapter extends RecyclerView.Adapter<BoostAppsAdapter.View
                     Drawable drawable = mContext.getPackageManager().getApplicationIcon(packageName);
                     PackageManager pm = mContext.getPackageManager();
                     ApplicationInfo ai = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-                    String app = (String) pm.getApplicationLabel(ai);
+                    String app = pm.getApplicationLabel(ai).toString();
 
                     imIconApp.setImageDrawable(drawable);
                     tvNameApp.setText(app);
 
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
+                    // No longer installed: a recycled row must not keep the previous app.
+                    imIconApp.setImageDrawable(null);
+                    tvNameApp.setText(packageName);
                 }
                 button.setVisibility(View.VISIBLE);
 

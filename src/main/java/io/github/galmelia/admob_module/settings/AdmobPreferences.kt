@@ -25,6 +25,8 @@ open class AdmobPreferences(context: Context, name: String) {
 
 class AppOpenPreferences(context: Context) : AdmobPreferences(context, "admob_app_open")
 
+class InterstitialPreferences(context: Context) : AdmobPreferences(context, "admob_interstitial")
+
 class BannerPreferences(context: Context) : AdmobPreferences(context, "admob_banner")
 
 class NativePreferences(context: Context) : AdmobPreferences(context, "admob_native")

@@ -797,7 +797,7 @@ sealed class NotificationType(
         ) : Transparent(action, group) {
 
             class ChargingTime(val timeMinutes: Long, val batteryLevel: Int) :
-                Top("TRAN_BOT_CHARGING_TIME", Group.BATTERY) {
+                Bottom("TRAN_BOT_CHARGING_TIME", Group.BATTERY) {
                 /**
                  * Read order is long and then int, matching the two writes in writeToParcel.
                  */

@@ -16,19 +16,21 @@ object NetworkManager {
      */
     fun fetchIpAddress(context: Context, callback: (Boolean) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            // Each call creates a new request queue.
+            // Each call creates a new request queue, stopped once the request is answered.
             val requestQueue = Volley.newRequestQueue(context)
 
             val stringRequest = StringRequest(
                 Request.Method.GET,
                 GET_IP_ADDRESS_URL,
                 {
+                    requestQueue.stop()
                     // Both outcomes call back on the main thread.
                     CoroutineScope(Dispatchers.Main).launch {
                         callback(true)
                     }
                 },
                 {
+                    requestQueue.stop()
                     CoroutineScope(Dispatchers.Main).launch {
                         callback(false)
                     }

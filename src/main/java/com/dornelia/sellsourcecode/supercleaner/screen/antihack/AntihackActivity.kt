@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Patterns
 import android.view.View
+import android.widget.Toast
 import com.dornelia.sellsourcecode.supercleaner.BaseAppActivity
 import com.dornelia.sellsourcecode.supercleaner.adapter.LeaksAdapter
 import com.briletix.common.Config
@@ -78,9 +79,15 @@ class AntihackActivity : BaseAppActivity() {
 
     private fun finishCleaning(email: String) {
         // An empty result skips the leak list and finishes at once; otherwise the list is shown
-        // and the user must press continue.
+        // and the user must press continue. A failed lookup returns to the form to try again.
         LeaksService.getInstance().getLeaks(email) { leaks ->
-            if (leaks.isEmpty()) {
+            if (leaks == null) {
+                Toast.makeText(this, R.string.please_try_again, Toast.LENGTH_LONG).show()
+                binding.content.visibility = View.VISIBLE
+                binding.animated.frame.visibility = View.GONE
+                binding.contentInput.visibility = View.VISIBLE
+                binding.button.boost.visibility = View.VISIBLE
+            } else if (leaks.isEmpty()) {
                 finishOptimization()
             } else {
                 displayLeaks(leaks)

@@ -49,8 +49,8 @@ class ProcessGameBoostActivity : BaseAppActivity() {
     }
 
     private fun startCleaning() {
-        // A missing extra becomes an empty name; the catch below only logs, so no result is shown,
-        // finishCleaning never runs and the screen stays open until back is pressed.
+        // A missing extra becomes an empty name; the catch below goes on to finishCleaning, whose
+        // launch fails, so the user sees app_not_exist and the screen closes.
         val pkgSelect = intent.getStringExtra(BUNDLE_PACKAGE_NAME) ?: ""
         // Running apps are killed before the icon lookup, so this happens even when the chosen
         // package cannot be found.
@@ -71,6 +71,7 @@ class ProcessGameBoostActivity : BaseAppActivity() {
             }
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
+            finishCleaning(pkgSelect)
         }
     }
 

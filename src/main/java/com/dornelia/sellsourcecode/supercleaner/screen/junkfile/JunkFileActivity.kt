@@ -27,6 +27,7 @@ import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -35,6 +36,8 @@ class JunkFileActivity : BaseAppActivity() {
     lateinit var binding: ActivityJunkfileBinding
     private var adapter: CleanAdapter? = null
     var totalJunk = 0L
+    /** The running deletion; cancelled at destroy, so a closed screen's views are not updated. */
+    private var cleaning: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -381,7 +384,7 @@ class JunkFileActivity : BaseAppActivity() {
         } else {
             // Deletion runs on the IO dispatcher. finishOptimization is switched back to Main
             // because it updates views.
-            CoroutineScope(Dispatchers.IO).launch {
+            cleaning = CoroutineScope(Dispatchers.IO).launch {
                 appsToClean.forEach { item ->
                     if (item.type == 1) {
                         clearCache(item.packageName)
@@ -448,6 +451,11 @@ class JunkFileActivity : BaseAppActivity() {
         return hasSelectedItems
     }
 
+
+    override fun onDestroy() {
+        cleaning?.cancel()
+        super.onDestroy()
+    }
 
     /**
      * Back goes through the exit confirmation, which setNeedAskExitDialog(false) turns off after

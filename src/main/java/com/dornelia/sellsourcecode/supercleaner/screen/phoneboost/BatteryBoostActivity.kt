@@ -97,7 +97,7 @@ class BatteryBoostActivity : BaseAppActivity() {
 
         binding.feature.frame.makeVisible()
 
-        binding.feature.standartModeText.text = "+0h 0min"
+        binding.feature.standartModeText.text = "+0h ${standartTime}min"
         binding.feature.ultraModeText.text = "+0h ${ultraTime}min"
         binding.feature.extremeModeText.text = "+0h ${extremeTime}min"
 

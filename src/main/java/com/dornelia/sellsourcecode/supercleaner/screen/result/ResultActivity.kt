@@ -30,11 +30,15 @@ class ResultActivity : BaseAppActivity() {
         var onStartResultCallback: OnStartResultCallback? = null
     }
 
+    private var resumeTimer: Timer? = null
+
     override fun onResume() {
         super.onResume()
-        // Each resume schedules its own one-shot timer, so two quick resumes fire onStart twice.
-        // runOnUiThread is needed because TimerTask runs on the timer's background thread.
-        Timer().schedule(
+        // Each resume schedules its own one-shot timer, so two resumes a second apart fire onStart
+        // twice; a pause first cancels it. runOnUiThread is needed because TimerTask runs on the
+        // timer's background thread.
+        resumeTimer = Timer()
+        resumeTimer?.schedule(
             object : TimerTask() {
                 override fun run() {
                     runOnUiThread {
@@ -43,6 +47,11 @@ class ResultActivity : BaseAppActivity() {
                 }
             }, TimeUnit.SECONDS.toMillis(1)
         )
+    }
+
+    override fun onPause() {
+        resumeTimer?.cancel()
+        super.onPause()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,6 +16,8 @@ import java.util.concurrent.TimeUnit
 class SplashActivity : BaseAppActivity() {
 
     private lateinit var binding: ActivitySplashBinding
+    /** Cancelled at destroy, so a closed splash opens nothing. */
+    private val timer = Timer()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +47,7 @@ class SplashActivity : BaseAppActivity() {
             animation
         )
         // Opens the main screen once the configured splash duration has elapsed
-        Timer().schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 runOnUiThread {
                     startActivity(Intent(this@SplashActivity, MainActivity::class.java))
@@ -53,6 +55,11 @@ class SplashActivity : BaseAppActivity() {
                 }
             }
         }, TimeUnit.SECONDS.toMillis(TidyPreferences.durationSplashScreen))
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
 }

@@ -41,13 +41,16 @@ class AppOpenServiceImpl(
 
     /**
      * Waits one second after each activity start, then displays on the UI thread, because
-     * TimerTask runs on the timer's own background thread.
+     * TimerTask runs on the timer's own background thread, which ends with its one task.
      */
     override fun onActivityPostStarted(activity: Activity) {
         super.onActivityPostStarted(activity)
-        Timer()
-            .schedule(object : TimerTask() {
-                override fun run() = activity.runOnUiThread { display(activity) }
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
+                override fun run() {
+                    timer.cancel()
+                    activity.runOnUiThread { display(activity) }
+                }
             }, TimeUnit.SECONDS.toMillis(1))
     }
 
@@ -100,9 +103,11 @@ class AppOpenServiceImpl(
 
         // The match is on the exact runtime class, so a subclass of a listed activity is not
         // matched.
-        if (!activities.contains(activity::class.java)) return
-        // Prevents showing a second ad over one already on screen.
-        if (isShowing) return
+        // Prevents showing a second ad over one already on screen. Either way the caller goes on.
+        if (!activities.contains(activity::class.java) || isShowing) {
+            listener?.onDismiss()
+            return
+        }
 
         // No fresh ad: let the caller proceed now and load one for the next start.
         if (!isAvailable()) {

@@ -74,7 +74,9 @@ internal class BannerServiceImpl(
             }
         }
 
-        // Replaces any earlier banner so repeated calls do not stack views in the container.
+        // Replaces any earlier banner, destroyed, so repeated calls do not stack views in the
+        // container or keep the old ad.
+        (0 until container.childCount).forEach { (container.getChildAt(it) as? AdView)?.destroy() }
         container.removeAllViews()
         container.addView(view)
 

@@ -274,8 +274,9 @@ abstract class AbstractFullscreenService<AD>(
                     error.message,
                     cachePosition))
                 clearDismissCallback()
-                // On a show failure the slot still holds the ad, so this preload finds the slot
-                // occupied and loads nothing.
+                // A failed ad is not shown again: the slot is emptied so this preload loads a
+                // replacement.
+                cache.fullscreen = null
                 preload(cache, activity, placement, false)
             }
 

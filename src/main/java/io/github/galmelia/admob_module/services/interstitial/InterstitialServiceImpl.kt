@@ -10,7 +10,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import io.github.galmelia.admob_module.events.FullscreenEvent
 import io.github.galmelia.admob_module.services.fullscreen.AbstractFullscreenService
-import io.github.galmelia.admob_module.settings.RewardedPreferences
+import io.github.galmelia.admob_module.settings.InterstitialPreferences
 import io.github.galmelia.events_module.EventService
 
 class InterstitialServiceImpl(
@@ -20,7 +20,7 @@ class InterstitialServiceImpl(
     intervalSeconds: Long
 ) : AbstractFullscreenService<InterstitialAd>(
     cacheSize,
-    RewardedPreferences(context),
+    InterstitialPreferences(context),
     unitId,
     intervalSeconds,
     3,

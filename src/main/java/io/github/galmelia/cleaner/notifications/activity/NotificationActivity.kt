@@ -23,6 +23,9 @@ class NotificationActivity : AppCompatActivity() {
         // gives it.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
 
+        // Recreated (e.g. rotated): the fragment comes back by itself and the push was logged.
+        if (savedInstanceState != null) return
+
         val intentData = IntentActionData.parseExtras(intent)
         val notificationType = intentData?.type
 

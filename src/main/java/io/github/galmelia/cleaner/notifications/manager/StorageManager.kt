@@ -54,11 +54,15 @@ object StorageManager {
         // Each query reads only the size column; a null cursor skips that category without adding
         // an entry.
         storageCategoriesBaseInfo.forEach {
+            // The files collection also holds every video, image and audio row; those are summed
+            // by their own queries, so Files takes only the other rows.
+            val isFiles = it.first == StorageCategories.Files
             context.contentResolver.query(
                 it.second,
                 arrayOf(it.third),
-                null,
-                null,
+                if (isFiles) "${MediaStore.Files.FileColumns.MEDIA_TYPE} NOT IN (?, ?, ?)" else null,
+                if (isFiles) arrayOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE,
+                    MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO).map(Int::toString).toTypedArray() else null,
                 null
             )?.use { cursor ->
                 val dataSizeIndex = cursor.getColumnIndexOrThrow(it.third)

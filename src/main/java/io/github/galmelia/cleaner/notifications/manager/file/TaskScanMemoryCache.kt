@@ -29,9 +29,10 @@ class TaskScanMemoryCache(
         val intent = Intent(Intent.ACTION_MAIN, null)
         intent.addCategory(Intent.CATEGORY_LAUNCHER)
 
-        // A package with several launcher activities is resolved once per activity, so it can be
-        // looked up more than once.
+        // A package with several launcher activities is resolved once per activity, so it is
+        // taken once.
         val packs: List<ResolveInfo> = packageManager.queryIntentActivities(intent, 0)
+            .distinctBy { it.activityInfo.packageName }
 
         val storageStatsManager = context.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager
         packs.forEach { p ->

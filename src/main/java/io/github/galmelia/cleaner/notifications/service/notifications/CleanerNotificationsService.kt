@@ -105,6 +105,8 @@ class CleanerNotificationsService : Service() {
     }
 
     private fun validatePackageNotification(context: Context?, intent: Intent?) {
+        // An update sends removed and added with EXTRA_REPLACING: nothing was uninstalled or installed.
+        if (intent?.getBooleanExtra(Intent.EXTRA_REPLACING, false) == true) return
         when (intent?.action) {
             Intent.ACTION_PACKAGE_ADDED -> {
                 if (CleanerApplication.instance.canShowTransparentPush()) {
@@ -246,6 +248,8 @@ class CleanerNotificationsService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        isServiceStarted = false
+        wakeLock?.takeIf { it.isHeld }?.release()
 
         try {
             // unregisterReceiver throws if the receiver was not registered. Both calls share one
@@ -358,10 +362,12 @@ class CleanerNotificationsService : Service() {
     }
 
     /**
-     * Holds a partial wake lock so the CPU keeps running between checks. The flag is read at the
-     * top of each round, so a round already waiting in delay still runs its check.
+     * Holds a partial wake lock so the CPU keeps running between checks; a new start releases the
+     * lock of the one before, and onDestroy the last. The flag is read at the top of each round,
+     * so a round already waiting in delay still runs its check.
      */
     private fun scheduleTimer() {
+        this.wakeLock?.takeIf { it.isHeld }?.release()
         val wakeLock =
             (getSystemService(Context.POWER_SERVICE) as PowerManager).run {
                 newWakeLock(
@@ -844,7 +850,9 @@ class CleanerNotificationsService : Service() {
                 context,
                 requestCode,
                 createIntentForPending(context, intentActionData),
-                PendingIntent.FLAG_IMMUTABLE,
+                // The action tells types apart; the update gives a new push of the same type its
+                // own values.
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             )
 
         private fun createIntentForPending(context: Context, data: IntentActionData): Intent {

@@ -161,16 +161,16 @@ class CleanerRestorerFirebaseService : FirebaseMessagingService() {
 
     private fun sendTokenToServer(context: Context, token: String) {
         Log.d(TAG, "sendTokenToServer=${token}")
-        // A new request queue is created for every token sent.
+        // A new request queue is created for every token sent, and stopped once it is answered.
         val queue: RequestQueue = Volley.newRequestQueue(context)
 
         // The server's reply and any error are ignored, so the token is not resent here.
         val responseListener = Response.Listener<String> { response ->
-         // nothing to do
+            queue.stop()
         }
 
         val errorListener = Response.ErrorListener {
-          // nothing to do
+            queue.stop()
         }
 
         val request: StringRequest = object : StringRequest(
