@@ -1,6 +1,5 @@
 package com.briletix.common.data;
 
-import android.app.ActivityManager;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
@@ -43,7 +42,6 @@ public class TaskListBoost extends AsyncTask<Void, TaskInfo, List<TaskInfo>> {
 
     @Override
     protected List<TaskInfo> doInBackground(Void... params) {
-        ActivityManager mActivityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<TaskInfo> lstAppInfo = new ArrayList<>();
         List<UsageStats> infoList;
         UsageStatsManager mUsageStatsManager = (UsageStatsManager) mContext.getSystemService(Context.USAGE_STATS_SERVICE);
@@ -63,7 +61,7 @@ public class TaskListBoost extends AsyncTask<Void, TaskInfo, List<TaskInfo>> {
                 if (mPackageManager == null) {
                     break;
                 }
-                PackageInfo packageInfo = mPackageManager.getPackageInfo(usageStats.getPackageName(), 1);
+                PackageInfo packageInfo = mPackageManager.getPackageInfo(usageStats.getPackageName(), PackageManager.GET_ACTIVITIES);
                 if (packageInfo != null) {
                     ApplicationInfo applicationInfo = mPackageManager.getApplicationInfo(packageInfo.packageName, 0);
                     // The substring test also drops packages whose names merely contain this app's

@@ -111,9 +111,9 @@ public class HomeBanner extends RelativeLayout {
         // center.
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(2000);
-        // -1 equals Animation.INFINITE, so the spin never stops on its own. Calling updateState
-        // again restarts it with a new animation.
-        rotateAnimation.setRepeatCount(-1);
+        // The spin never stops on its own. Calling updateState again restarts it with a new
+        // animation.
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         bannerProgress.startAnimation(rotateAnimation);
     }
 }

@@ -29,7 +29,7 @@ internal class BannerServiceImpl(
         val view = AdView(activity)
 
         view.setOnPaidEventListener { adValue ->
-            val value = adValue.valueMicros / 1000_000f
+            val value = adValue.valueMicros / 1_000_000f
             logEvent(
                 BannerEvent.OnPaid(
                     BannerEvent.Prefix.banner, placement, adValue.valueMicros, value.formatPayout()
@@ -92,12 +92,11 @@ internal class BannerServiceImpl(
         val display = activity.windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()
         display.getMetrics(outMetrics)
-        val densityDpi = outMetrics.density
-        // densityDpi holds the density scale, so this is the width in dp, for example 1080 px /
-        // 2.75 = 392.
-        val adWidthPixels = (outMetrics.widthPixels / densityDpi).toInt()
+        val density = outMetrics.density
+        // The width in dp, for example 1080 px / 2.75 = 392.
+        val adWidth = (outMetrics.widthPixels / density).toInt()
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
-            activity, adWidthPixels
+            activity, adWidth
         )
     }
 }
