@@ -12,7 +12,7 @@ import io.github.galmelia.events_module.events.Event
  * Params are built in the superclass call from AdmobService.instance, so that instance must exist
  * before any AdmobEvent, including the data objects, is first created.
  */
-sealed class AdmobEvent(val state: String, params: Bundle): Event(
+sealed class AdmobEvent(val state: String, val params: Bundle): Event(
     eventKey = "admob_events",
     bundle = with(AdmobService.instance) {
         /**
@@ -31,8 +31,6 @@ sealed class AdmobEvent(val state: String, params: Bundle): Event(
     canLogAppMetrica = true,
     canLogTenjin = true
 ) {
-
-    val params = params
 
     data object Initialize : AdmobEvent(
         state = "initialize",

@@ -85,7 +85,7 @@ class AppOpenServiceImpl(
                     }
                     this@AppOpenServiceImpl.appOpenAd = appOpenAd
                     isLoading = false
-                    // Starts the availability window checked by isExpired.
+                    // Starts the availability window checked by isNotExpired.
                     prepopulateTimestamp = Date().time
                 }
 
@@ -150,10 +150,10 @@ class AppOpenServiceImpl(
     /**
      * Checks the ad first, so the initial zero timestamp is never compared on its own.
      */
-    private fun isAvailable() = appOpenAd != null && isExpired()
+    private fun isAvailable() = appOpenAd != null && isNotExpired()
 
     // True while the loaded ad is still within its availability window
-    private fun isExpired(): Boolean {
+    private fun isNotExpired(): Boolean {
         val now = Date().time
         // With 4 hours (14,400,000 ms), an ad loaded at 10:00 is usable until just before 14:00.
         return now - prepopulateTimestamp < TimeUnit.HOURS.toMillis(

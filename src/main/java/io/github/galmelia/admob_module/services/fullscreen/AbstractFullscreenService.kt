@@ -96,15 +96,15 @@ abstract class AbstractFullscreenService<AD>(
                     loadingSeconds))
                 cache.isLoading = false
                 cache.retryCount = 0
-                setupInterstitial(cache, activity, ad, placement)
+                setupFullscreen(cache, activity, ad, placement)
             }, onFailed = { loadAdError ->
-                NetworkManager.fetchIpAddress(activity) { ipAddress ->
+                NetworkManager.fetchIpAddress(activity) { hasInternetAccess ->
                     logEvent(FullscreenEvent.OnFailedToLoadInternetAccess(fullscreenEventKey,
                         placement,
                         loadAdError.message,
                         cachePosition,
                         isRetry,
-                        ipAddress))
+                        hasInternetAccess))
                 }
                 val message = loadAdError.message
                 val loadingSeconds = stopMeasureLoadingFullscreen(cache)
@@ -223,7 +223,7 @@ abstract class AbstractFullscreenService<AD>(
         dismissCallback = null
     }
 
-    private fun setupInterstitial(
+    private fun setupFullscreen(
         cache: FullscreenCacheData<AD>,
         activity: Activity,
         fullscreen: AD,
