@@ -161,25 +161,34 @@ sealed class TidyCleanerEvent(
     data class FirstLaunch(val value: Value) :
         TidyCleanerEvent("first_launch", bundleOf("first_open_screen" to value.name)) {
         enum class Value {
+            // Clean
             clean_start,
             clean_cleaning,
             clean_category,
             clean_files,
             clean_finish,
+
+            // Phone Boost
             phone_boost_analize,
             phone_boost_category,
             phone_boost_app_list,
             phone_boost_start_boost,
             phone_boost_finish,
+
+            // Security
             security_analize,
             security_app_list,
             security_dangerous_app_skiped_after,
             security_dangerous_app_skiped,
             security_finish,
+
+            // AntiHack
             antihack_analize,
             antihack_email_form,
             antihack_checking,
             antihack_finish,
+
+            // Battery
             battery_analize,
             battery_mode,
             battery_mode_1_activated,
@@ -188,6 +197,8 @@ sealed class TidyCleanerEvent(
             battery_app_optimization,
             battery_optimization,
             battery_finish,
+
+            // Block Apps
             block_apps_analize,
             block_apps_password_set,
             block_apps_password_confirmed,
@@ -198,6 +209,8 @@ sealed class TidyCleanerEvent(
             block_apps_screen_skiped,
             block_apps_password_change_flow,
             block_apps_finish,
+
+            // Game Booster
             game_boost_analize,
             game_boost_app_list,
             game_boost_add_app,
@@ -263,12 +276,12 @@ sealed class TidyCleanerEvent(
     }
 
     data class NotificationWidget(
-        val is_red: Boolean,
+        val needOptimization: Boolean,
         val state: State,
         val value: Value,
         val error: String? = null
     ) : TidyCleanerEvent(
-        if (is_red) "notification_need_optimization_widget" else "notification_widget",
+        if (needOptimization) "notification_need_optimization_widget" else "notification_widget",
         bundleOf(state.name to value.name, "error" to error),
         canLogFirebaseAnalytics = true
     ) {

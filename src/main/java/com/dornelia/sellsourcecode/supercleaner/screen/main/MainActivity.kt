@@ -269,11 +269,11 @@ class MainActivity : BaseAppActivity() {
             }
 
             is NotificationType.Widget.Main -> {
-                // Only widget events carry is_red, taken from the intent's red-indicator flag.
+                // Only widget events carry needOptimization, taken from the intent's red-indicator flag.
                 // Every widget tap is logged, including Main.
                 logEvent(
                     TidyCleanerEvent.NotificationWidget(
-                        is_red = intentActionData.isRedIndicator,
+                        needOptimization = intentActionData.isRedIndicator,
                         state = TidyCleanerEvent.NotificationWidget.State.launch,
                         value = TidyCleanerEvent.NotificationWidget.Value.main
                     )
@@ -284,7 +284,7 @@ class MainActivity : BaseAppActivity() {
             is NotificationType.Widget.Battery -> {
                 logEvent(
                     TidyCleanerEvent.NotificationWidget(
-                        is_red = intentActionData.isRedIndicator,
+                        needOptimization = intentActionData.isRedIndicator,
                         state = TidyCleanerEvent.NotificationWidget.State.launch,
                         value = TidyCleanerEvent.NotificationWidget.Value.battery
                     )
@@ -294,7 +294,7 @@ class MainActivity : BaseAppActivity() {
             is NotificationType.Widget.Antihack -> {
                 logEvent(
                     TidyCleanerEvent.NotificationWidget(
-                        is_red = intentActionData.isRedIndicator,
+                        needOptimization = intentActionData.isRedIndicator,
                         state = TidyCleanerEvent.NotificationWidget.State.launch,
                         value = TidyCleanerEvent.NotificationWidget.Value.antihack
                     )
@@ -306,7 +306,7 @@ class MainActivity : BaseAppActivity() {
                 // names differ from the type names.
                 logEvent(
                     TidyCleanerEvent.NotificationWidget(
-                        is_red = intentActionData.isRedIndicator,
+                        needOptimization = intentActionData.isRedIndicator,
                         state = TidyCleanerEvent.NotificationWidget.State.launch,
                         value = TidyCleanerEvent.NotificationWidget.Value.phone_boost
                     )
@@ -316,7 +316,7 @@ class MainActivity : BaseAppActivity() {
             is NotificationType.Widget.Memory -> {
                 logEvent(
                     TidyCleanerEvent.NotificationWidget(
-                        is_red = intentActionData.isRedIndicator,
+                        needOptimization = intentActionData.isRedIndicator,
                         state = TidyCleanerEvent.NotificationWidget.State.launch,
                         value = TidyCleanerEvent.NotificationWidget.Value.clean
                     )
@@ -326,7 +326,7 @@ class MainActivity : BaseAppActivity() {
             is NotificationType.Widget.Games -> {
                 logEvent(
                     TidyCleanerEvent.NotificationWidget(
-                        is_red = intentActionData.isRedIndicator,
+                        needOptimization = intentActionData.isRedIndicator,
                         state = TidyCleanerEvent.NotificationWidget.State.launch,
                         value = TidyCleanerEvent.NotificationWidget.Value.games
                     )
@@ -336,7 +336,7 @@ class MainActivity : BaseAppActivity() {
             is NotificationType.Widget.Security -> {
                 logEvent(
                     TidyCleanerEvent.NotificationWidget(
-                        is_red = intentActionData.isRedIndicator,
+                        needOptimization = intentActionData.isRedIndicator,
                         state = TidyCleanerEvent.NotificationWidget.State.launch,
                         value = TidyCleanerEvent.NotificationWidget.Value.security
                     )
