@@ -292,9 +292,9 @@ object Constants {
 
     fun animationScanningSpeed(): Float {
         return if (AdmobService.getInstance().hasInterstitial()) {
-            PreferencesHelper.animationSpeedWithCache!!
+            PreferencesHelper.animationSpeedWithCache
         } else {
-            PreferencesHelper.animationSpeedWithoutCache!!
+            PreferencesHelper.animationSpeedWithoutCache
         }
     }
 

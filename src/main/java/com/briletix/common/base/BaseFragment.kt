@@ -27,7 +27,7 @@ open class BaseFragment() : Fragment() {
     fun moveSystemStatusBar(container: View) {
         // When the height is zero or less nothing changes; otherwise every other padding side is
         // reset to 0.
-        val statusBarHeight = Toolbox.getHeightStatusBar(activity).toInt()
+        val statusBarHeight = Toolbox.getHeightStatusBar(activity)
         if (statusBarHeight > 0) {
             container.setPadding(0, statusBarHeight, 0, 0)
             Toolbox.setStatusBarHomeTransparent(activity)

@@ -180,7 +180,7 @@ class TaskScanAntivirus(
                     val requestedPermissionsFlags = packageInfo.requestedPermissionsFlags
                     // The flags array is read in step with requested, one index per permission.
                     // Any failure returns whatever was collected up to that point.
-                    if (requestedPermissionsFlags != null) if (requestedPermissionsFlags[i] and PackageInfo.REQUESTED_PERMISSION_GRANTED != 0) {
+                    if (requestedPermissionsFlags != null && requestedPermissionsFlags[i] and PackageInfo.REQUESTED_PERMISSION_GRANTED != 0) {
                         list.add(requested[i])
                     }
                 }

@@ -25,9 +25,9 @@ class ConfirmationDialogSelection() : DialogFragment() {
 
     companion object {
         fun getInstance(mBuilder: Builder?): ConfirmationDialogSelection {
-            val mInstaneDialog = ConfirmationDialogSelection()
-            mInstaneDialog.builder = mBuilder
-            return mInstaneDialog
+            val dialog = ConfirmationDialogSelection()
+            dialog.builder = mBuilder
+            return dialog
         }
     }
 
@@ -73,8 +73,7 @@ class ConfirmationDialogSelection() : DialogFragment() {
             }
         }
         mBuilder.setView(viewDialog)
-        val alertDialog = mBuilder.create()
-        return alertDialog
+        return mBuilder.create()
     }
 
     override fun onStart() {

@@ -63,8 +63,7 @@ class DialogMenu : DialogFragment() {
             sendEmail()
             dismiss()
         }
-        val alertDialog = builder.create()
-        return alertDialog
+        return builder.create()
     }
 
     private fun share() {

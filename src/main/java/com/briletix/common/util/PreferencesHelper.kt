@@ -14,11 +14,11 @@ object PreferencesHelper {
     }
 
     // Read as properties, written by call (AppClean). 1f when nothing is stored.
-    val animationSpeedWithCache: Float? get() = sp.getFloat("animationSpeedWithCache", 1f)
+    val animationSpeedWithCache: Float get() = sp.getFloat("animationSpeedWithCache", 1f)
 
     fun setAnimationSpeedWithCache(speed: Float) = sp.edit().putFloat("animationSpeedWithCache", speed).apply()
 
-    val animationSpeedWithoutCache: Float? get() = sp.getFloat("animationSpeedWithoutCache", 1f)
+    val animationSpeedWithoutCache: Float get() = sp.getFloat("animationSpeedWithoutCache", 1f)
 
     fun setAnimationSpeedWithoutCache(speed: Float) = sp.edit().putFloat("animationSpeedWithoutCache", speed).apply()
 

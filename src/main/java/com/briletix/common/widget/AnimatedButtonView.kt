@@ -3,7 +3,6 @@ package com.briletix.common.widget
 import android.animation.Animator
 import android.app.Activity
 import android.content.Context
-import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.os.CountDownTimer
 import android.util.AttributeSet
@@ -39,8 +38,6 @@ class AnimatedButtonView @JvmOverloads constructor(
      */
     override val button: View
         get() = binding.progressTextView
-
-    private var packageManager: PackageManager = context.packageManager
 
     init {
         initAntibotButton()
@@ -113,7 +110,9 @@ class AnimatedButtonView @JvmOverloads constructor(
         progressUpdater: ((String) -> Unit)? = null,
         percentageUpdater: ((Int) -> Unit)? = null
     ) {
-        val progresses = progresses.orEmpty(); val progressUpdater = progressUpdater ?: {}; val percentageUpdater = percentageUpdater ?: {}
+        val progresses = progresses.orEmpty()
+        val progressUpdater = progressUpdater ?: {}
+        val percentageUpdater = percentageUpdater ?: {}
         hideResultFrame()
         showScanningFrame()
 
