@@ -3,6 +3,7 @@ package com.security.applock.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.briletix.common.Config
 import com.briletix.common.R
 import com.briletix.common.TidyCleanerEvent.BlockApps
 import com.briletix.common.base.BaseActivity
@@ -38,14 +39,14 @@ class InputPasswordActivity : BaseActivity() {
     fun initView() {
         // A missing action becomes "", which gets the plain prompt and is checked against the
         // stored PIN.
-        action = if (intent.action != null) intent.action ?: "" else ""
+        action = intent.action ?: ""
         when (action) {
-            "ACTION_SET_UP_PATTERN_CODE_FIRST_TIME" -> {
+            Config.ActionIntent.ACTION_SET_UP_PATTERN_CODE_FIRST_TIME -> {
                 logEvent(BlockApps(BlockApps.Value.password_set))
                 binding.pinCodeLayout.setInfor(getString(R.string.please_set_up_a_password_for_the_first_time))
             }
-            "ACTION_CHANGE_PATTERN_CODE" -> binding.pinCodeLayout.setInfor(getString(R.string.please_input_old_password))
-            "ACTION_SET_UP_PATTERN_CODE" -> {
+            Config.ActionIntent.ACTION_CHANGE_PATTERN_CODE -> binding.pinCodeLayout.setInfor(getString(R.string.please_input_old_password))
+            Config.ActionIntent.ACTION_SET_UP_PATTERN_CODE -> {
                 logEvent(BlockApps(BlockApps.Value.password_change_flow))
                 binding.pinCodeLayout.setInfor(getString(R.string.please_input_new_password))
             }
@@ -56,9 +57,9 @@ class InputPasswordActivity : BaseActivity() {
     private fun initControl() {
         binding.pinCodeLayout.setOnCheckPinCodeListener { codeInput ->
             when (action) {
-                "ACTION_SET_UP_PATTERN_CODE_FIRST_TIME",
-                "ACTION_SET_UP_PATTERN_CODE" -> checkSetUpPatternCode(codeInput)
-                "action check password anti theft" -> checkPatternCodeAntiTheft(codeInput)
+                Config.ActionIntent.ACTION_SET_UP_PATTERN_CODE_FIRST_TIME,
+                Config.ActionIntent.ACTION_SET_UP_PATTERN_CODE -> checkSetUpPatternCode(codeInput)
+                Config.ActionIntent.ACTION_CHECK_PASSWORD_ANTI_THEFT -> checkPatternCodeAntiTheft(codeInput)
                 else -> checkPatternCode(codeInput)
             }
         }
@@ -111,8 +112,8 @@ class InputPasswordActivity : BaseActivity() {
         // After the old PIN checks out in change mode, this screen reopens in set-up mode, so the
         // new PIN goes through the same enter-and-confirm flow.
         finish()
-        if (action == "ACTION_CHANGE_PATTERN_CODE") {
-            start(this, "ACTION_SET_UP_PATTERN_CODE")
+        if (action == Config.ActionIntent.ACTION_CHANGE_PATTERN_CODE) {
+            start(this, Config.ActionIntent.ACTION_SET_UP_PATTERN_CODE)
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.briletix.common.Config
 import com.briletix.common.R
 import com.briletix.common.TidyCleanerEvent.BlockApps
 import com.briletix.common.adapter.AppSelectAdapter
@@ -135,7 +136,7 @@ class LockAppsFragment : BaseFragment() {
         ContextCompat.registerReceiver(
             requireContext(),
             receiverNewApp,
-            IntentFilter("receiver new app"),
+            IntentFilter(Config.ActionIntent.ACTION_NEW_APP_RECEIVER),
             ContextCompat.RECEIVER_EXPORTED
         )
         // Load the next page once the list has been scrolled to the bottom
@@ -178,6 +179,6 @@ class LockAppsFragment : BaseFragment() {
     }
 
     private fun gotoSetUpPassword() {
-        InputPasswordActivity.start(requireContext(), "ACTION_SET_UP_PATTERN_CODE_FIRST_TIME")
+        InputPasswordActivity.start(requireContext(), Config.ActionIntent.ACTION_SET_UP_PATTERN_CODE_FIRST_TIME)
     }
 }

@@ -3,6 +3,7 @@ package com.security.applock.ui
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import com.briletix.common.Config
 import com.briletix.common.R
 import com.briletix.common.TidyCleanerEvent.BlockApps
 import com.briletix.common.base.BaseActivity
@@ -27,13 +28,13 @@ class LockMainActivity : BaseActivity() {
         initToolbar(binding.layoutPadding, getString(R.string.block_apps_header))
         binding.layoutPadding.idMenuToolbar.apply {
             // The change-PIN button is shown only once a PIN has been set
-            setVisibility(if (!TextUtils.isEmpty(PreferencesHelper.getPinCode())) View.VISIBLE else View.GONE)
+            visibility = if (!TextUtils.isEmpty(PreferencesHelper.getPinCode())) View.VISIBLE else View.GONE
             setBackgroundResource(R.drawable.image_change_pin)
             setOnClickListener {
                 // Change mode asks for the old PIN first, then has the new one entered twice.
                 InputPasswordActivity.start(
                     this@LockMainActivity,
-                    "ACTION_CHANGE_PATTERN_CODE"
+                    Config.ActionIntent.ACTION_CHANGE_PATTERN_CODE
                 )
             }
         }

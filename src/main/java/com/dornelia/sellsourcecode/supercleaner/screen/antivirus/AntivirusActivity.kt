@@ -212,14 +212,13 @@ class AntivirusActivity : BaseAppActivity() {
         // Without EXTRA_RETURN_RESULT, the uninstaller would not report whether the removal
         // happened through the result code.
         intent.putExtra(Intent.EXTRA_RETURN_RESULT, true)
-        // Request code 113 must match the check in onActivityResult.
-        startActivityForResult(intent, 113)
+        startActivityForResult(intent, Config.UNINSTALL_REQUEST_CODE_ACTIVITY)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // On cancel or failure the list stays unchanged and the app is still offered.
-        if (requestCode == 113 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Config.UNINSTALL_REQUEST_CODE_ACTIVITY && resultCode == Activity.RESULT_OK) {
             results.remove(taskToUninstall)
             // Re-evaluates the screen, which can finish the flow once the last virus is gone.
             updateData()

@@ -50,7 +50,7 @@ class FragmentHome : BaseFragment(),FunctionAdapter.OnItemClickListener {
         ContextCompat.registerReceiver(
             requireContext(),
             updaterBroadcast,
-            IntentFilter("com.smartcleanphone.booster.UPDATE_MAIN_ACTION"),
+            IntentFilter(BROADCAST_UPDATE_MAIN_ACTION),
             ContextCompat.RECEIVER_EXPORTED
         )
     }
