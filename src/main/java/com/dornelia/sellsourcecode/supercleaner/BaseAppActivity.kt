@@ -17,8 +17,7 @@ import com.briletix.common.util.TidyPreferences
 import com.security.applock.ui.LockSplashActivity
 
 open class BaseAppActivity : BaseActivity() {
-    @JvmField var isFirstLaunch = false
-    fun isFirstLaunch() = isFirstLaunch
+    var isFirstLaunch = false
 
     companion object {
         // The permission is only requested on the 1st, 5th and 15th attempt.
@@ -57,9 +56,9 @@ open class BaseAppActivity : BaseActivity() {
                 // Because of &&, the counter is only incremented when withPermissions is true.
                 // Starting from 0, calls 1 and 5 ask for storage, while calls 2 to 4 open the
                 // screen directly.
-                val highQuanlyPermission = withPermissions &&
+                val shouldAskPermission = withPermissions &&
                     canAskPermission(++TidyPreferences.askMemoryPermissionCounter)
-                if (highQuanlyPermission) {
+                if (shouldAskPermission) {
                     askPermissionStorage {
                         Intent(this, JunkFileActivity::class.java).apply {
                             putExtras(bundle)
@@ -84,9 +83,9 @@ open class BaseAppActivity : BaseActivity() {
             Config.FUNCTION.SECURITY -> {
                 // This counter is separate from the memory counter, so each function follows its
                 // own 1/5/15 schedule.
-                val highQualityPermision = withPermissions &&
+                val shouldAskPermission = withPermissions &&
                     canAskPermission(++TidyPreferences.askSecurityPermissionCounter)
-                if (highQualityPermision) {
+                if (shouldAskPermission) {
                     askPermissionStorage {
                         Intent(this, AntivirusActivity::class.java).apply {
                             putExtras(bundle)
@@ -133,9 +132,7 @@ open class BaseAppActivity : BaseActivity() {
         // the result screen comes up.
         ResultActivity.onStartResultCallback = callback
         Intent(this, ResultActivity::class.java).apply {
-            // The key is a literal rather than a constant, so any reader of this extra has to use
-            // the exact same string.
-            putExtra("data open result screen", function.id)
+            putExtra(Config.DATA_OPEN_RESULT, function.id)
             putExtra(FIRST_LAUNCH_OPEN_SCREEN_FUNCTION, firstLaunch)
         }.let { startActivity(it) }
     }

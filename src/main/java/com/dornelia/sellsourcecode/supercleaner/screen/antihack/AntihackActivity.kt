@@ -36,7 +36,7 @@ class AntihackActivity : BaseAppActivity() {
     }
 
     private fun startScanning() {
-        logEvent(TidyCleanerEvent.Antihack.Value.analize, isFirstLaunch())
+        logEvent(TidyCleanerEvent.Antihack.Value.analize, isFirstLaunch)
         // The content stays hidden while the preparation animation runs and is shown again in the
         // interstitial callback.
         binding.content.visibility = View.GONE
@@ -54,7 +54,7 @@ class AntihackActivity : BaseAppActivity() {
         // The email form appears only in this callback, after the interstitial is handled, so the
         // input never shows while the ad is on screen.
         AdmobService.getInstance().displayInterstitial(this, "antihack_scanning", false, {
-            logEvent(TidyCleanerEvent.Antihack.Value.email_form, isFirstLaunch())
+            logEvent(TidyCleanerEvent.Antihack.Value.email_form, isFirstLaunch)
             binding.content.visibility = View.VISIBLE
             binding.animated.frame.visibility = View.GONE
             binding.contentInput.visibility = View.VISIBLE
@@ -115,8 +115,8 @@ class AntihackActivity : BaseAppActivity() {
     }
 
     private fun finishOptimization() {
-        logEvent(TidyCleanerEvent.Antihack.Value.finish, isFirstLaunch())
-        finishOptimization(Config.FUNCTION.ANTIHACK, false, null, isFirstLaunch())
+        logEvent(TidyCleanerEvent.Antihack.Value.finish, isFirstLaunch)
+        finishOptimization(Config.FUNCTION.ANTIHACK, false, null, isFirstLaunch)
         AdmobService.getInstance().displayInterstitial(this, "antihack_finish", false)
     }
 
@@ -129,7 +129,7 @@ class AntihackActivity : BaseAppActivity() {
     }
 
     private fun startCleaning(email: String) {
-        logEvent(TidyCleanerEvent.Antihack.Value.checking, isFirstLaunch())
+        logEvent(TidyCleanerEvent.Antihack.Value.checking, isFirstLaunch)
         binding.button.boost.visibility = View.GONE
         binding.content.visibility = View.GONE
         Toolbox.hideSoftKeyboard(this)

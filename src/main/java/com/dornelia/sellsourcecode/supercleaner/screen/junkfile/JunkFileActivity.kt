@@ -50,7 +50,7 @@ class JunkFileActivity : BaseAppActivity() {
     }
 
     private fun startScanning() {
-        logEvent(TidyCleanerEvent.Clean.Value.start, isFirstLaunch())
+        logEvent(TidyCleanerEvent.Clean.Value.start, isFirstLaunch)
         binding.content.visibility = View.GONE
         binding.animated.animatedButton.apply {
             // The four labels follow the section order used in showFeature. The completion lambda
@@ -205,7 +205,7 @@ class JunkFileActivity : BaseAppActivity() {
      */
     fun showFeature(isGreen: Boolean) {
         if (!isGreen) {
-            logEvent(TidyCleanerEvent.Clean.Value.category, isFirstLaunch())
+            logEvent(TidyCleanerEvent.Clean.Value.category, isFirstLaunch)
         }
         // Group types 0 to 3 map to memory cache, downloads, large files and APKs. A type with no
         // group shows as 0.
@@ -250,7 +250,7 @@ class JunkFileActivity : BaseAppActivity() {
         binding.button.boost.setOnClickListener {
             binding.recyclerView.scrollTo(0, 0)
             binding.recyclerView.smoothScrollToPosition(0)
-            logEvent(TidyCleanerEvent.Clean.Value.files, isFirstLaunch())
+            logEvent(TidyCleanerEvent.Clean.Value.files, isFirstLaunch)
             displayFilesSelection()
         }
     }
@@ -301,7 +301,7 @@ class JunkFileActivity : BaseAppActivity() {
         // The result screen is set up inside the interstitial callback, after the ad flow.
         AdmobService.getInstance().displayInterstitial(this@JunkFileActivity, "clean_finish", false, {},
             {
-                logEvent(TidyCleanerEvent.Clean.Value.finish, isFirstLaunch())
+                logEvent(TidyCleanerEvent.Clean.Value.finish, isFirstLaunch)
                 super.finishOptimization(
                     Config.FUNCTION.MEMORY,
                     false,
@@ -322,7 +322,7 @@ class JunkFileActivity : BaseAppActivity() {
                             binding.button.boost.setOnClickListener { finish() }
                         }
                     },
-                    isFirstLaunch()
+                    isFirstLaunch
                 )
             })
     }
@@ -332,7 +332,7 @@ class JunkFileActivity : BaseAppActivity() {
      * completes.
      */
     private fun startCleaning(items: MutableList<ChildItem>) {
-        logEvent(TidyCleanerEvent.Clean.Value.cleaning, isFirstLaunch())
+        logEvent(TidyCleanerEvent.Clean.Value.cleaning, isFirstLaunch)
         binding.content.visibility = View.GONE
         decreaseWebView(binding.animated.webView)
         // totalJunk is stored as a decimal byte count string.
@@ -410,7 +410,7 @@ class JunkFileActivity : BaseAppActivity() {
                 getSystemService(StorageStatsManager::class.java)
                     .queryStatsForUid(info.storageUuid, info.uid)
             stats.cacheBytes
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }

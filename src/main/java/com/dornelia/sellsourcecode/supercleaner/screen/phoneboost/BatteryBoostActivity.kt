@@ -58,7 +58,7 @@ class BatteryBoostActivity : BaseAppActivity() {
 
     private fun startScanning() {
 
-        logEvent(TidyCleanerEvent.Battery.Value.analize, isFirstLaunch())
+        logEvent(TidyCleanerEvent.Battery.Value.analize, isFirstLaunch)
 
         binding.content.makeGone()
 
@@ -93,7 +93,7 @@ class BatteryBoostActivity : BaseAppActivity() {
 
     private fun showFeature() {
 
-        logEvent(TidyCleanerEvent.Battery.Value.mode, isFirstLaunch())
+        logEvent(TidyCleanerEvent.Battery.Value.mode, isFirstLaunch)
 
         binding.feature.frame.makeVisible()
 
@@ -113,7 +113,7 @@ class BatteryBoostActivity : BaseAppActivity() {
     private var appSelectAdapter: AppSelectAdapter? = null
     private fun startCleaning() {
 
-        logEvent(TidyCleanerEvent.Battery.Value.optimization, isFirstLaunch())
+        logEvent(TidyCleanerEvent.Battery.Value.optimization, isFirstLaunch)
 
         binding.content.makeGone()
 
@@ -146,19 +146,19 @@ class BatteryBoostActivity : BaseAppActivity() {
         binding.button.setOnClickListener { startCleaning() }
 
         binding.feature.standartModeButton.setOnClickListener {
-            logEvent(TidyCleanerEvent.Battery.Value.mode_1_activated, isFirstLaunch())
+            logEvent(TidyCleanerEvent.Battery.Value.mode_1_activated, isFirstLaunch)
             timeToSave = standartTime
             showApps()
         }
 
         binding.feature.ultraModeButton.setOnClickListener {
-            logEvent(TidyCleanerEvent.Battery.Value.mode_2_activated, isFirstLaunch())
+            logEvent(TidyCleanerEvent.Battery.Value.mode_2_activated, isFirstLaunch)
             timeToSave = ultraTime
             showApps()
         }
 
         binding.feature.extremeModeButton.setOnClickListener {
-            logEvent(TidyCleanerEvent.Battery.Value.mode_3_activated, isFirstLaunch())
+            logEvent(TidyCleanerEvent.Battery.Value.mode_3_activated, isFirstLaunch)
             timeToSave = extremeTime
             showApps()
         }
@@ -178,7 +178,7 @@ class BatteryBoostActivity : BaseAppActivity() {
 
     private fun showApps() {
 
-        logEvent(TidyCleanerEvent.Battery.Value.app_optimization, isFirstLaunch())
+        logEvent(TidyCleanerEvent.Battery.Value.app_optimization, isFirstLaunch)
 
         // The content area stays hidden when no running apps were found.
         binding.content.visibility = if (appsList.isNotEmpty()) View.VISIBLE else View.GONE
@@ -197,9 +197,9 @@ class BatteryBoostActivity : BaseAppActivity() {
 
     private fun finishOptimization() {
 
-        logEvent(TidyCleanerEvent.Battery.Value.finish, isFirstLaunch())
+        logEvent(TidyCleanerEvent.Battery.Value.finish, isFirstLaunch)
 
-        finishOptimization(Config.FUNCTION.BATTERY, firstLaunch = isFirstLaunch())
+        finishOptimization(Config.FUNCTION.BATTERY, firstLaunch = isFirstLaunch)
 
         AdmobService.getInstance().displayInterstitial(this, "battery_finish", false)
 

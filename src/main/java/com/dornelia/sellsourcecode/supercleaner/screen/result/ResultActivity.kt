@@ -61,7 +61,7 @@ class ResultActivity : BaseAppActivity() {
 
         // Suggest the home functions that currently report issues.
         val suggestedFunctions =
-            Config.LST_HOME_HORIZONTAL.toMutableList().filter {
+            Config.LST_HOME_HORIZONTAL.filter {
                 when (it) {
                     Config.FUNCTION.PHONE_BOOST -> BaseActivity.hasPhoneBoostIssues()
                     Config.FUNCTION.SECURITY -> BaseActivity.hasSecurityIssues()
@@ -86,15 +86,14 @@ class ResultActivity : BaseAppActivity() {
             setOnClickListener {
                 // The list is never empty, so first() cannot throw. The result screen is finished
                 // so back does not return to it.
-                openScreenFunction(suggestedFunctions.first(), false, isFirstLaunch())
+                openScreenFunction(suggestedFunctions.first(), false, isFirstLaunch)
                 this@ResultActivity.finish()
             }
         }
         initView()
         initData()
 
-        val webView = binding.webView
-        initWebView(webView)
+        initWebView(binding.webView)
 
         // The counter is incremented before the check, so the first opening passes 1 to
         // canAskPermission.
@@ -114,10 +113,9 @@ class ResultActivity : BaseAppActivity() {
                 onBackPressed()
             }
         }
-        // The extra key must match the sender's exactly. If the extra is missing, 0 is passed.
-        val functionById = Config.getFunctionById(intent.getIntExtra("data open result screen", 0))
-        // onDestroy reads this lateinit value, so it must be set during onCreate.
-        this.function = functionById
+        // If the extra is missing, 0 is passed. onDestroy reads this lateinit value, so it must be
+        // set during onCreate.
+        function = Config.getFunctionById(intent.getIntExtra(Config.DATA_OPEN_RESULT, 0))
         logEvent(
             when (function) {
                 Config.FUNCTION.MEMORY -> {
@@ -143,9 +141,9 @@ class ResultActivity : BaseAppActivity() {
                 }
             }
         )
-        binding.layoutPadding.tvToolbar.text = getString(this@ResultActivity.function.title)
-        binding.tvTitle.text = getString(this@ResultActivity.function.titleResult)
-        PreferenceUtils.setLastTimeUseFunction(this@ResultActivity.function)
+        binding.layoutPadding.tvToolbar.text = getString(function.title)
+        binding.tvTitle.text = getString(function.titleResult)
+        PreferenceUtils.setLastTimeUseFunction(function)
         binding.resultArrowLottie.playAnimation()
         // The listener is added right after playAnimation. Only a normal end shrinks the web view;
         // a cancel leaves it as is.
@@ -171,7 +169,7 @@ class ResultActivity : BaseAppActivity() {
         // already respond.
         functionAdapter.setOnClickListener(object : FunctionAdapter.OnItemClickListener {
             override fun onSelect(function: Config.FUNCTION) {
-                openScreenFunction(function, false, isFirstLaunch())
+                openScreenFunction(function, false, isFirstLaunch)
                 this@ResultActivity.finish()
             }
         })
