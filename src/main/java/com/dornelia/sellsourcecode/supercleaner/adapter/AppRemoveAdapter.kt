@@ -51,7 +51,7 @@ class AppRemoveAdapter(private val mContext: Context) :
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.binData(arrList[position])
+        holder.bindData(arrList[position])
     }
 
     override fun getItemCount(): Int {
@@ -63,7 +63,7 @@ class AppRemoveAdapter(private val mContext: Context) :
         private var tvAppName: TextView
         private var tvPermissions: TextView
         private var removeButton: ImageView
-        fun binData(taskInfo: TaskInfo) {
+        fun bindData(taskInfo: TaskInfo) {
             if (!TextUtils.isEmpty(taskInfo.title)) {
                 tvAppName.text = taskInfo.title
             } else {

@@ -40,7 +40,7 @@ public class BoostAppsAdapter extends RecyclerView.Adapter<BoostAppsAdapter.View
     @NonNull
     @Override
     public BoostAppsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // binData reads this context, so it is only set once a holder has been created.
+        // bindData reads this context, so it is only set once a holder has been created.
         mContext = parent.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         View view = layoutInflater.inflate(R.layout.adapter_game_booster_app, parent, false);
@@ -49,7 +49,7 @@ public class BoostAppsAdapter extends RecyclerView.Adapter<BoostAppsAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull BoostAppsAdapter.ViewHolder holder, final int position) {
-        holder.binData(lstApp.get(position));
+        holder.bindData(lstApp.get(position));
 
     }
 
@@ -71,7 +71,7 @@ public class BoostAppsAdapter extends RecyclerView.Adapter<BoostAppsAdapter.View
             button = itemView.findViewById(R.id.button);
         }
 
-        public void binData(String packageName) {
+        public void bindData(String packageName) {
             if (packageName != null) {
                 try {
                     Drawable drawable = mContext.getPackageManager().getApplicationIcon(packageName);

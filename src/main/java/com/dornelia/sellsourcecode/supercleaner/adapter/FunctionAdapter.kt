@@ -36,7 +36,7 @@ class FunctionAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.binData(lstFunction[position], position)
+        holder.bindData(lstFunction[position], position)
     }
 
     override fun getItemCount(): Int {
@@ -52,7 +52,7 @@ class FunctionAdapter(
         var container: View
         var icon: ImageView
         var titleTextView: TextView
-        fun binData(function: FUNCTION, position: Int) {
+        fun bindData(function: FUNCTION, position: Int) {
             val resourceID: Int
             // The block-apps icon shows the lock state: a null or empty PIN gives the unlocked
             // icon.
@@ -134,14 +134,12 @@ class FunctionAdapter(
             // The listener is looked up at click time, so changing it after binding takes effect
             // without a rebind.
             itemView.setOnClickListener {
-                if (listener != null) {
-                    listener?.onSelect(function)
-                }
+                listener?.onSelect(function)
             }
             // Only position 0 can pulse, so rows that need attention further down stay still.
             if (pulseFirst && position == 0 && needShowRedView) {
-                val melody = AnimationUtils.loadAnimation(itemView.context, R.anim.pulse)
-                itemView.startAnimation(melody)
+                val pulse = AnimationUtils.loadAnimation(itemView.context, R.anim.pulse)
+                itemView.startAnimation(pulse)
             }
         }
 

@@ -55,7 +55,7 @@ class LeaksAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.binData(arrList[position])
+        holder.bindData(arrList[position])
     }
 
     override fun getItemCount(): Int {
@@ -71,7 +71,7 @@ class LeaksAdapter(
         /**
          * Rebinding a recycled holder resets the icon, texts and check state from the new entry.
          */
-        fun binData(data: ResponseLeaks) {
+        fun bindData(data: ResponseLeaks) {
             with(icon) {
                 Glide.with(this@LeaksAdapter.context).load(data.logoPath).into(binding.imIcon)
             }
@@ -81,8 +81,8 @@ class LeaksAdapter(
             // Checked state comes from the shared fixedLeaks set, keyed by generateId(), not from
             // anything held in the adapter.
             checkbox.isChecked = ResponseLeaks.getFixedLeaks().contains(data.generateId())
-            checkbox.setOnCheckedChangeListener { button, b ->
-                clickListener?.onCheck(data, b)
+            checkbox.setOnCheckedChangeListener { _, isChecked ->
+                clickListener?.onCheck(data, isChecked)
             }
         }
     }
