@@ -24,6 +24,7 @@ import com.dornelia.sellsourcecode.supercleaner.notification.transparent.Notific
 import com.dornelia.sellsourcecode.supercleaner.notification.transparent.memoryUsageReport.NotificationTransparentMemoryUsageReportFragment
 import com.dornelia.sellsourcecode.supercleaner.screen.main.MainActivity
 import com.briletix.common.App
+import com.briletix.common.Config
 import com.briletix.common.R
 import com.briletix.common.TidyCleanerEvent
 import com.briletix.common.service.LockManager
@@ -760,7 +761,7 @@ class AppClean : CleanerApplication() {
             if (task.isSuccessful) {
                 // A key missing from both the server and remote_config_defaults yields "" here, 0
                 // from getLong and 0.0 from getDouble, and that value is still stored.
-                var postbackBaseUrl = remoteConfig.getString("postback_base_url")
+                val postbackBaseUrl = remoteConfig.getString("postback_base_url")
                 EventsPreferences(this).postbackBaseUrl = postbackBaseUrl
 
                 Log.d("cleanerlog", "postbackBaseUrl=$postbackBaseUrl")
@@ -846,9 +847,9 @@ class AppClean : CleanerApplication() {
         runLockApp()
 
         // Both a Home press and a Recents press hide the lock view.
-        val mHomeWatch = HomeWatcher(this)
-        homeWatcher = mHomeWatch
-        mHomeWatch.setOnHomePressedListener(object : HomeWatcher.OnHomePressedListener {
+        val watcher = HomeWatcher(this)
+        homeWatcher = watcher
+        watcher.setOnHomePressedListener(object : HomeWatcher.OnHomePressedListener {
             override fun onHomePressed() {
                 lockManager?.showhideLockView(false, "")
             }
@@ -857,7 +858,7 @@ class AppClean : CleanerApplication() {
                 lockManager?.showhideLockView(false, "")
             }
         })
-        mHomeWatch.startWatch()
+        watcher.startWatch()
     }
 
     /**
@@ -874,7 +875,7 @@ class AppClean : CleanerApplication() {
     override fun cleanerNotificationsService_onStartCommand(intent: Intent?) {
         // Only the "set time lock" action restarts the loop at once, with the same
         // remove-then-post step as screen on. A null intent or any other action is ignored.
-        if (intent?.action != null && intent.action == "set time lock") {
+        if (intent?.action == Config.ActionIntent.ACTION_SET_TIME_LOCK) {
             runnable?.let {
                 handler?.removeCallbacks(it)
                 handler?.post(it)
@@ -947,11 +948,11 @@ class AppClean : CleanerApplication() {
                 val action = intent.action
                 if (action == "android.intent.action.CLOSE_SYSTEM_DIALOGS") {
                     val reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY)
-                    if (reason != null && this@HomeWatcher.mListener != null) {
+                    if (reason != null && mListener != null) {
                         if (reason == SYSTEM_DIALOG_REASON_HOME_KEY) {
-                            this@HomeWatcher.mListener?.onHomePressed()
+                            mListener?.onHomePressed()
                         } else if (reason == SYSTEM_DIALOG_REASON_RECENT_APPS) {
-                            this@HomeWatcher.mListener?.onHomeLongPressed()
+                            mListener?.onHomeLongPressed()
                         }
                     }
                 }

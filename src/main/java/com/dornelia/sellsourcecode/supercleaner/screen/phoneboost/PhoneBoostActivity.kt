@@ -138,8 +138,8 @@ class PhoneBoostActivity : BaseAppActivity() {
 
         binding.feature.frame.visibility = View.VISIBLE
         binding.button.boost.visibility = View.VISIBLE
-        // The same button moves the flow on. Here it opens the app list, at 154 it starts
-        // cleaning, and at 178 it closes the screen.
+        // The same button moves the flow on. Here it opens the app list, in showAppsSelection it
+        // starts cleaning, and in finishOptimization it closes the screen.
         binding.button.boost.setOnClickListener { showAppsSelection() }
     }
 

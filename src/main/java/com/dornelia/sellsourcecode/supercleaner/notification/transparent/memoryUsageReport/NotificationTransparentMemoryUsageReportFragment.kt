@@ -28,7 +28,7 @@ class NotificationTransparentMemoryUsageReportFragment : BaseTransparentNotifica
             it.setUsePercentValues(false)
             // The percentage sits above the word "Used", as in "73%\nUsed".
             it.centerText = "${it.context.getBusyMemoryPercentage()}%\nUsed"
-            it.setCenterTextColor(it.context?.getColor(R.color.colorTextBlue) ?: Color.BLACK)
+            it.setCenterTextColor(it.context.getColor(R.color.colorTextBlue))
             it.setTransparentCircleColor(Color.WHITE)
             it.setTransparentCircleAlpha(110)
             // Hole radius and transparent-circle radius are percent of the chart radius, so a
