@@ -2,11 +2,16 @@ package io.github.galmelia.cleaner.notifications.permission
 
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.net.Uri
 import android.os.Build
+import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
 object PermissionRequester {
@@ -44,5 +49,24 @@ object PermissionRequester {
       // onDenied.
       launcher.launch(permission)
     }
+  }
+}
+
+fun Context.areNotificationsEnabled(): Boolean = NotificationManagerCompat.from(this)
+  .areNotificationsEnabled()
+
+/**
+ * No notification-specific screen is opened. The app details page is shown instead.
+ */
+fun Context.openNotificationsSettings(packageName: String) {
+  openAppDetailsSettings(packageName)
+}
+
+fun Context.openAppDetailsSettings(packageName: String) {
+  Intent().apply {
+    action = ACTION_APPLICATION_DETAILS_SETTINGS
+    // The "package" scheme URI picks which app's details screen opens.
+    data = Uri.fromParts("package", packageName, null)
+    startActivity(this)
   }
 }
