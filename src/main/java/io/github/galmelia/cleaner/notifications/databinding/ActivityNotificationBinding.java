@@ -15,40 +15,40 @@ public final class ActivityNotificationBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final FrameLayout fragmentFrame;
 
-    private ActivityNotificationBinding(FrameLayout frameLayout, FrameLayout frameLayout2) {
-        this.rootView = frameLayout;
-        this.fragmentFrame = frameLayout2;
+    private ActivityNotificationBinding(FrameLayout rootView, FrameLayout fragmentFrame) {
+        this.rootView = rootView;
+        this.fragmentFrame = fragmentFrame;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public FrameLayout getRoot() {
         return this.rootView;
     }
 
-    public static ActivityNotificationBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ActivityNotificationBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
-    public static ActivityNotificationBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityNotificationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached, so the parent only supplies layout params; attaching happens
-        // below, and passing true for z needs a non-null parent.
-        View inflate = layoutInflater.inflate(R.layout.activity_notification, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        // below, and passing true for attachToParent needs a non-null parent.
+        View root = inflater.inflate(R.layout.activity_notification, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
      * The view must be the FrameLayout root of activity_notification; a missing fragmentFrame
      * child fails with its resource name instead of returning null.
      */
-    public static ActivityNotificationBinding bind(View view) {
-        int i = R.id.fragmentFrame;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
-        if (frameLayout != null) {
-            return new ActivityNotificationBinding((FrameLayout) view, frameLayout);
+    public static ActivityNotificationBinding bind(View rootView) {
+        int id = R.id.fragmentFrame;
+        FrameLayout fragmentFrame = ViewBindings.findChildViewById(rootView, id);
+        if (fragmentFrame != null) {
+            return new ActivityNotificationBinding((FrameLayout) rootView, fragmentFrame);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }
