@@ -29,9 +29,7 @@ fun Context.getUsingRamMemoryPercent(): Int {
     // GB total gives 62.
     val availableGb = memoryInfo.availMem.toDouble() / 1024.0.pow(3)
     val totalGb = memoryInfo.totalMem.toDouble() / 1024.0.pow(3)
-    val percentForUsing = ((totalGb - availableGb) / totalGb * 100).toInt()
-
-    return percentForUsing
+    return ((totalGb - availableGb) / totalGb * 100).toInt()
 }
 
 fun Context.isIgnoringBatteryOptimizations(): Boolean {

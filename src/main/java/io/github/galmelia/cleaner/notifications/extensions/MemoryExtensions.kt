@@ -42,8 +42,8 @@ fun Context.getTotalInternalMemorySize(): Long {
     val blockSize = stat.blockSizeLong
     val totalBlocks = stat.blockCountLong
 
-    val storageStatus = this.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager
-    return storageStatus.getTotalBytes(StorageManager.UUID_DEFAULT)
+    val storageStatsManager = this.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager
+    return storageStatsManager.getTotalBytes(StorageManager.UUID_DEFAULT)
 }
 
 fun Context.getAvailableInternalMemorySize(): Long {
@@ -112,8 +112,6 @@ fun Long.getTextFromSize(newLine: Boolean): String {
  * items.
  */
 fun Context.getAppForMessengerCachePush(): ChildItem? {
-    val item: ChildItem?
-
     if (!canShowMessengerCachePush()) {
         return null
     }
@@ -127,7 +125,7 @@ fun Context.getAppForMessengerCachePush(): ChildItem? {
         }
     }
 
-    item = if (messengers.isNotEmpty()) {
+    return if (messengers.isNotEmpty()) {
         // Keeps the messenger with the largest cacheSize.
         messengers.reduce { acc, childItem ->
             Compare.max(acc, childItem)
@@ -135,8 +133,6 @@ fun Context.getAppForMessengerCachePush(): ChildItem? {
     } else {
         null
     }
-
-    return item
 }
 
 fun Long.hasJunkFiles(minimumSizeMb: Long): Boolean {

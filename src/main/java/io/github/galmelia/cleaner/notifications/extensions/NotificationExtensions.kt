@@ -11,15 +11,16 @@ import androidx.core.app.NotificationManagerCompat
 
 import io.github.galmelia.cleaner.notifications.CleanerApplication
 import io.github.galmelia.cleaner.notifications.NotificationType
+import io.github.galmelia.cleaner.notifications.service.notifications.CleanerNotificationsService.Companion.OPTIMIZATION_NOTIFICATION_CHANNEL_ID
 
 /**
- * True only when a notification with id 1001 in the given group is showing; activeNotifications
- * lists only this app's own posted notifications.
+ * True only when a notification with id OPTIMIZATION_NOTIFICATION_CHANNEL_ID in the given group is
+ * showing; activeNotifications lists only this app's own posted notifications.
  */
 fun Context.hasAlreadyVisibleNotification(group: NotificationType.Group): Boolean {
     val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     for (statusBarNotif in manager.activeNotifications) {
-        if (1001 == statusBarNotif.id) {
+        if (OPTIMIZATION_NOTIFICATION_CHANNEL_ID == statusBarNotif.id) {
             if (group.value == statusBarNotif.notification.group) {
                 return true
             }
@@ -29,13 +30,13 @@ fun Context.hasAlreadyVisibleNotification(group: NotificationType.Group): Boolea
 }
 
 /**
- * Cancels id 1001 only while it belongs to the battery group, so another type posted under the
+ * Cancels that id only while it belongs to the battery group, so another type posted under the
  * same id stays visible.
  */
 fun Context.cancelBatteryNotification() {
     val isShow = hasAlreadyVisibleNotification(NotificationType.Group.BATTERY)
     if (isShow) {
-        NotificationManagerCompat.from(this).cancel(1001)
+        NotificationManagerCompat.from(this).cancel(OPTIMIZATION_NOTIFICATION_CHANNEL_ID)
     }
 }
 

@@ -93,19 +93,17 @@ object StorageManager {
      * Get the size of installed apps
      */
     private fun getInstalledAppsSize(): Long {
-        val appsSize: Long
         val packageManager = CleanerApplication.appContext.packageManager
         val packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
         var totalSize: Long = 0
-        for (packageInfo in packages) {
+        for (appInfo in packages) {
             // Only APKs of non-system apps are counted; data and cache are not, and File.length
             // gives 0 for a missing path.
-            if (!isSystemApp(packageInfo)) {
-                totalSize += File(packageInfo.publicSourceDir).length()
+            if (!isSystemApp(appInfo)) {
+                totalSize += File(appInfo.publicSourceDir).length()
             }
         }
-        appsSize = totalSize
-        return appsSize
+        return totalSize
     }
 
     private fun isSystemApp(appInfo: ApplicationInfo): Boolean {

@@ -48,13 +48,13 @@ class TaskScanMemoryCache(
         return apps
     }
 
-    private fun addPackage(apps: MutableList<ChildItem>, cacheSize: Long, pgkName: String) {
+    private fun addPackage(apps: MutableList<ChildItem>, cacheSize: Long, pkgName: String) {
         try {
-            val appInfo: ApplicationInfo = packageManager.getApplicationInfo(pgkName, PackageManager.GET_META_DATA)
+            val appInfo: ApplicationInfo = packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA)
             // 100 * 1024 = 102400 bytes, so caches of that size or smaller are left out.
-            if (cacheSize > 100 * 1024 && CleanerPreferences.isCleanCache(pgkName)) {
+            if (cacheSize > 100 * 1024 && CleanerPreferences.isCleanCache(pkgName)) {
                 apps += ChildItem(
-                    pgkName,
+                    pkgName,
                     packageManager.getApplicationLabel(appInfo).toString(),
                     appInfo.loadIcon(packageManager),
                     cacheSize,

@@ -118,7 +118,7 @@ class CleanerNotificationsService : Service() {
                     val appName =
                         if (uid != -1 && packageManager != null) {
                             packageManager.getNameForUid(uid)?.let { packageName ->
-                                return@let try {
+                                try {
                                     val info =
                                         packageManager.getApplicationInfo(packageName, 0)
                                     packageManager.getApplicationLabel(info).toString()
@@ -802,7 +802,7 @@ class CleanerNotificationsService : Service() {
                 val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 // From API 26 this returns only the caller's own services, which is enough to find
                 // this class. The result is only logged.
-                return manager.getRunningServices(Integer.MAX_VALUE).any { service ->
+                manager.getRunningServices(Int.MAX_VALUE).any { service ->
                     serviceClass.name == service.service.className
                 }
             } catch (e: Exception) {

@@ -101,7 +101,7 @@ class CleanerRestorerFirebaseService : FirebaseMessagingService() {
     private fun sendNotification(
         title: String?,
         body: String?,
-        text: String?,
+        buttonText: String?,
         action: String?
     ) {
         val systemNotificationAction = NotificationType.parseServerSystemNotification(action)
@@ -123,7 +123,7 @@ class CleanerRestorerFirebaseService : FirebaseMessagingService() {
         val notificationLayout: RemoteViews = CleanerApplication.instance.generateFcmNotificationLayout(
             title.orEmpty(),
             body.orEmpty(),
-            text
+            buttonText
                 ?: CleanerApplication.appContext.getString(CleanerApplication.instance.fcmDefaultButtonRes),
             systemNotificationAction
         )
