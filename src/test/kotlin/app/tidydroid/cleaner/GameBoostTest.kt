@@ -119,6 +119,15 @@ class GameBoostTest {
     }
 
     @Test
+    fun aSavedGameThatWasUninstalledIsListedByItsPackageNameWithNoIcon() {
+        PreferencesHelper.setListAppGame(listOf("com.example.alpha", "com.example.beta"))
+        shadowOf(app.packageManager).deletePackage("com.example.alpha")
+        val games = openGames()
+        assertEquals(listOf("com.example.alpha", "Beta", app.getString(R.string.add_game)), names(games))
+        assertNull(rows(games.findViewById(R.id.rcv_game_boost))[0].findViewById<ImageView>(R.id.im_icon).drawable)
+    }
+
+    @Test
     fun aGameThatCannotBeLaunchedShowsAppNotExist() {
         val boost = Robolectric.buildActivity(ProcessGameBoostActivity::class.java, Intent(app, ProcessGameBoostActivity::class.java)
             .putExtra(ProcessGameBoostActivity.BUNDLE_PACKAGE_NAME, "com.example.nolauncher")).setup().get()

@@ -20,7 +20,7 @@ class AppIconView @JvmOverloads constructor(
     val binding: ViewAppIconBinding =
         ViewAppIconBinding.inflate(LayoutInflater.from(context), this, true)
 
-    fun setImageDrawable(drawable: Drawable) {
+    fun setImageDrawable(drawable: Drawable?) {
         binding.imIcon.setImageDrawable(drawable)
     }
 
