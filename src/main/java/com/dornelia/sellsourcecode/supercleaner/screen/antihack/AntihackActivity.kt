@@ -55,10 +55,7 @@ class AntihackActivity : BaseAppActivity() {
         // input never shows while the ad is on screen.
         AdmobService.getInstance().displayInterstitial(this, "antihack_scanning", false, {
             logEvent(TidyCleanerEvent.Antihack.Value.email_form, isFirstLaunch)
-            binding.content.visibility = View.VISIBLE
-            binding.animated.frame.visibility = View.GONE
-            binding.contentInput.visibility = View.VISIBLE
-            binding.button.boost.visibility = View.VISIBLE
+            showEmailForm()
             binding.button.boost.setText(getString(R.string.check))
             // The same button is reused: here it submits the email, and displayLeaks later
             // replaces this listener with one that finishes.
@@ -77,16 +74,20 @@ class AntihackActivity : BaseAppActivity() {
         })
     }
 
+    private fun showEmailForm() {
+        binding.content.visibility = View.VISIBLE
+        binding.animated.frame.visibility = View.GONE
+        binding.contentInput.visibility = View.VISIBLE
+        binding.button.boost.visibility = View.VISIBLE
+    }
+
     private fun finishCleaning(email: String) {
         // An empty result skips the leak list and finishes at once; otherwise the list is shown
         // and the user must press continue. A failed lookup returns to the form to try again.
         LeaksService.getInstance().getLeaks(email) { leaks ->
             if (leaks == null) {
                 Toast.makeText(this, R.string.please_try_again, Toast.LENGTH_LONG).show()
-                binding.content.visibility = View.VISIBLE
-                binding.animated.frame.visibility = View.GONE
-                binding.contentInput.visibility = View.VISIBLE
-                binding.button.boost.visibility = View.VISIBLE
+                showEmailForm()
             } else if (leaks.isEmpty()) {
                 finishOptimization()
             } else {
